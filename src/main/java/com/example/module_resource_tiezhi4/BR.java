@@ -1,0 +1,8 @@
+package com.example.module_resource_tiezhi4;
+
+public class BR {
+  /**
+   * A compile-time constant, so readers inline the 0 and must be recompiled if it changes.
+   */
+  public static final int _all = 0;
+}
