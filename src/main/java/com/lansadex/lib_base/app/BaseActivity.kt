@@ -3,6 +3,7 @@ package com.lansadex.lib_base.app
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
@@ -10,6 +11,7 @@ import androidx.viewbinding.ViewBinding
 import com.kongzue.dialogx.dialogs.TipDialog
 import com.kongzue.dialogx.dialogs.WaitDialog
 import com.lansadex.lib_base.utils.StatusBarUtils
+import com.sc.lib_ad.AdUtils
 
 /**
  * Base of the app's screens: inflates the binding with [inflate], sets it as content, creates the
@@ -24,6 +26,13 @@ abstract class BaseActivity<VM : BaseViewModel, VB : ViewBinding>(
         private set
     lateinit var model: VM
         private set
+
+    // 与属性同义的调用写法；JVM 名另取，避免与属性的 getter 冲突
+    @JvmName("requireBinding")
+    fun getBinding(): VB = binding
+
+    @JvmName("requireModel")
+    fun getModel(): VM = model
 
     // 状态栏状态，changeBarState 修改后重新应用
     private var barState = StatusBarUtils.BarState()
@@ -53,6 +62,8 @@ abstract class BaseActivity<VM : BaseViewModel, VB : ViewBinding>(
     }
 
     fun setRootStatusBarPadding() = setTopView(binding.root)
+
+    fun initInformationFlowAd(container: ViewGroup) = AdUtils.getInstance().loadInformationFlowAd(this, null, container)
 
     fun showToast(msg: String) = runOnUiThread { Toast.makeText(this, msg, Toast.LENGTH_SHORT).show() }
 

@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import com.kongzue.dialogx.dialogs.WaitDialog
 import com.lansadex.lib_base.utils.StatusBarUtils
+import com.sc.lib_ad.AdUtils
 
 /**
  * Base of the app's pages: inflates the binding with [inflate], creates the model of [vmClass]
@@ -46,6 +47,9 @@ abstract class BaseFragment<VM : BaseViewModel, VB : ViewBinding>(
     }
 
     fun setRootStatusBarPadding() = setTopView(binding.root)
+
+    fun initInformationFlowAd(container: ViewGroup) =
+        AdUtils.getInstance().loadInformationFlowAd(requireActivity(), this, container)
 
     fun showToast(msg: String) {
         val context = context?.applicationContext ?: return
