@@ -35,4 +35,10 @@ object StatusBarUtils {
         val id = context.resources.getIdentifier("status_bar_height", "dimen", "android")
         return if (id > 0) context.resources.getDimensionPixelSize(id) else 0
     }
+
+    @SuppressLint("DiscouragedApi", "InternalInsetResource")
+    fun getNavigationBarHeight(context: Context): Int {
+        val id = context.resources.getIdentifier("navigation_bar_height", "dimen", "android")
+        return if (id > 0) context.resources.getDimensionPixelSize(id) else 0
+    }
 }
