@@ -1,10 +1,12 @@
 package com.lansadex.baseproject
 
+import android.content.Intent
 import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
 import com.lansadex.baseproject.databinding.ActivityMainBinding
 import com.lansadex.lib_base.app.BaseActivity
 import com.lansadex.lib_base.app.BaseViewModel
+import com.lansadex.lib_base.utils.AlbumPicker
 
 /**
  * The launcher: a bottom bar of the app's home pages, and 工具, the screens nothing else starts.
@@ -24,6 +26,13 @@ class MainActivity : BaseActivity<BaseViewModel, ActivityMainBinding>(ActivityMa
             override fun onTabReselected(tab: TabLayout.Tab) {}
         })
         if (supportFragmentManager.findFragmentById(R.id.flContent) == null) showPage(0)
+    }
+
+    // 页面和工具入口选图的结果交给 AlbumPicker
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        AlbumPicker.onActivityResult(requestCode, resultCode, data)
     }
 
     private fun showPage(position: Int) {
