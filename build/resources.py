@@ -15,6 +15,7 @@ import re
 import subprocess
 import sys
 import xml.etree.ElementTree as ET
+import zipfile
 
 ROOT, TARGET, AARS = sys.argv[1:4]
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
@@ -80,6 +81,19 @@ def link(zips, packages):
     for z in zips:
         args += ["-R", z]
     run(*args)
+
+
+def utf8_names():
+    """aapt2 leaves the zip's UTF-8 name flag unset, so Robolectric reads non-ASCII asset names as
+    Latin-1 and finds no such asset: rewrite the .ap_ with the flag set (same names, same bytes)."""
+    apk = os.path.join(TARGET, "resources.ap_")
+    with zipfile.ZipFile(apk) as src, zipfile.ZipFile(apk + ".tmp", "w") as dst:
+        for info in src.infolist():
+            data = src.read(info)
+            if not info.flag_bits & 0x800:
+                info.filename = info.orig_filename.encode("cp437").decode("utf-8")
+            dst.writestr(info, data)
+    os.replace(apk + ".tmp", apk)
 
 
 # ---- view binding ----
@@ -200,5 +214,6 @@ def test_config():
 if __name__ == "__main__":
     zips, packages = compile_resources()
     link(zips, packages)
+    utf8_names()
     generate_bindings()
     test_config()

@@ -56,26 +56,26 @@ class DWC0326CaiDongWuActivity :
         adapter = object : BindingRvAdapter<String, ItemDwc0326CaiDongWuBinding>() {
             @SuppressLint("SetTextI18n")
             override fun onBind(
-                holder: BaseBindingHolder,
-                item: Any
+                holder: BaseBindingHolder<ItemDwc0326CaiDongWuBinding>,
+                item: String
             ) {
                 item as String
-                holder.getBinding<ItemDwc0326CaiDongWuBinding>().tv.text = item
+                holder.getBinding().tv.text = item
                 if (selected.isEmpty()) {
-                    holder.getBinding<ItemDwc0326CaiDongWuBinding>().tv.background =
+                    holder.getBinding().tv.background =
                         DrawableUtils.init(22f, Color.parseColor("#F8F8F8"))
                 } else if (selected == item) {
                     // The correct answer is the pair's first value. The picked option turns green
                     // if it is correct and red if not; all others stay neutral.
                     if (selected == randomData[index].first) {
-                        holder.getBinding<ItemDwc0326CaiDongWuBinding>().tv.background =
+                        holder.getBinding().tv.background =
                             DrawableUtils.init(22f, Color.parseColor("#E6F6EC"))
                     } else {
-                        holder.getBinding<ItemDwc0326CaiDongWuBinding>().tv.background =
+                        holder.getBinding().tv.background =
                             DrawableUtils.init(22f, Color.parseColor("#FBEDED"))
                     }
                 } else {
-                    holder.getBinding<ItemDwc0326CaiDongWuBinding>().tv.background =
+                    holder.getBinding().tv.background =
                         DrawableUtils.init(22f, Color.parseColor("#F8F8F8"))
                 }
             }

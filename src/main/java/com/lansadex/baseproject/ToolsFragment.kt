@@ -1,9 +1,11 @@
 package com.lansadex.baseproject
 
 import android.app.Activity
+import android.content.Intent
 import android.view.Gravity
 import android.widget.TextView
 import android.widget.LinearLayout
+import com.example.module_dongwu_cai.DWC0326CaiDongWuActivity
 import com.lansadex.baseproject.databinding.FragmentToolsBinding
 import com.lansadex.lib_base.app.BaseFragment
 import com.lansadex.lib_base.app.BaseViewModel
@@ -14,7 +16,9 @@ import com.lansadex.lib_base.app.BaseViewModel
  */
 class ToolsFragment : BaseFragment<BaseViewModel, FragmentToolsBinding>(FragmentToolsBinding::inflate) {
 
-    private val entries: List<Pair<String, (Activity) -> Unit>> = listOf()
+    private val entries: List<Pair<String, (Activity) -> Unit>> = listOf(
+        "猜动物" to { it.startActivity(Intent(it, DWC0326CaiDongWuActivity::class.java).putExtra("title", "猜动物")) },
+    )
 
     override fun initView() {
         setRootStatusBarPadding()
