@@ -1,12 +1,14 @@
 package com.lansadex.baseproject
 
 import android.app.Activity
+import android.content.Intent
 import android.view.Gravity
 import android.widget.TextView
 import android.widget.LinearLayout
 import com.lansadex.baseproject.databinding.FragmentToolsBinding
 import com.lansadex.lib_base.app.BaseFragment
 import com.lansadex.lib_base.app.BaseViewModel
+import com.lansadex.module_artcreation.AC1124ListActivity
 
 /**
  * 工具: one row for each screen that no other screen of the app starts, opened with the extras its
@@ -14,7 +16,10 @@ import com.lansadex.lib_base.app.BaseViewModel
  */
 class ToolsFragment : BaseFragment<BaseViewModel, FragmentToolsBinding>(FragmentToolsBinding::inflate) {
 
-    private val entries: List<Pair<String, (Activity) -> Unit>> = listOf()
+    private val entries: List<Pair<String, (Activity) -> Unit>> = listOf(
+        "绘制记录" to { it.startActivity(Intent(it, AC1124ListActivity::class.java)
+            .putStringArrayListExtra("titles", arrayListOf("绘画", "涂色")).putStringArrayListExtra("types", arrayListOf("0", "1"))) },
+    )
 
     override fun initView() {
         setRootStatusBarPadding()
