@@ -161,22 +161,27 @@ def write_binding(package, cls, layout, root, out_dir):
                   "  public static %s inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {" % cls,
                   "    android.view.View root = inflater.inflate(R.layout.%s, parent, false);" % layout,
                   "    if (attachToParent) parent.addView(root);", "    return bind(root);", "  }"]
-    lines += ["", "  public static %s bind(android.view.View rootView) {" % cls, "    int id;", "    missingId: {"]
+    body = []
     for (name, typ, vid, inc), t in zip(views, types):
-        lines.append("      id = R.id.%s;" % vid)
         if vid == root_id:
-            lines.append("      %s %s = (%s) rootView;" % (t, name, t))
-        elif inc:
-            lines += ["      android.view.View %s_ = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);" % name,
-                      "      if (%s_ == null) break missingId;" % name,
-                      "      %s %s = %s.bind(%s_);" % (t, name, t, name)]
+            body.append("%s %s = (%s) rootView;" % (t, name, t))
+            continue
+        body.append("id = R.id.%s;" % vid)
+        if inc:
+            body += ["android.view.View %s_ = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);" % name,
+                     "if (%s_ == null) break missingId;" % name, "%s %s = %s.bind(%s_);" % (t, name, t, name)]
         else:
-            lines += ["      %s %s = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);" % (t, name),
-                      "      if (%s == null) break missingId;" % name]
-    args = ", ".join(["(%s) rootView" % root_type] + [v[0] for v in views])
-    lines += ["      return new %s(%s);" % (cls, args), "    }",
-              "    String missingId = rootView.getResources().getResourceName(id);",
-              "    throw new NullPointerException(\"Missing required view with ID: \".concat(missingId));", "  }", "}", ""]
+            body += ["%s %s = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);" % (t, name),
+                     "if (%s == null) break missingId;" % name]
+    body.append("return new %s(%s);" % (cls, ", ".join(["(%s) rootView" % root_type] + [v[0] for v in views])))
+    lines += ["", "  public static %s bind(android.view.View rootView) {" % cls]
+    if any(l.startswith("id = ") for l in body):
+        lines += ["    int id;", "    missingId: {"] + ["      " + l for l in body] + [
+            "    }", "    String missingId = rootView.getResources().getResourceName(id);",
+            "    throw new NullPointerException(\"Missing required view with ID: \".concat(missingId));"]
+    else:
+        lines += ["    " + l for l in body]
+    lines += ["  }", "}", ""]
     folder = os.path.join(out_dir, package.replace(".", "/"), "databinding")
     os.makedirs(folder, exist_ok=True)
     with open(os.path.join(folder, cls + ".java"), "w", encoding="utf-8") as f:

@@ -9,6 +9,7 @@ import com.example.module_dongwu_cai.DWC0326CaiDongWuActivity
 import com.lansadex.baseproject.databinding.FragmentToolsBinding
 import com.lansadex.lib_base.app.BaseFragment
 import com.lansadex.lib_base.app.BaseViewModel
+import com.lansadex.module_artcreation.AC1124ListActivity
 
 /**
  * 工具: one row for each screen that no other screen of the app starts, opened with the extras its
@@ -18,6 +19,8 @@ class ToolsFragment : BaseFragment<BaseViewModel, FragmentToolsBinding>(Fragment
 
     private val entries: List<Pair<String, (Activity) -> Unit>> = listOf(
         "猜动物" to { it.startActivity(Intent(it, DWC0326CaiDongWuActivity::class.java).putExtra("title", "猜动物")) },
+        "绘制记录" to { it.startActivity(Intent(it, AC1124ListActivity::class.java)
+            .putStringArrayListExtra("titles", arrayListOf("绘画", "涂色")).putStringArrayListExtra("types", arrayListOf("0", "1"))) },
     )
 
     override fun initView() {
