@@ -15,6 +15,7 @@ import re
 import subprocess
 import sys
 import xml.etree.ElementTree as ET
+import zipfile
 
 ROOT, TARGET, AARS = sys.argv[1:4]
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
@@ -80,6 +81,19 @@ def link(zips, packages):
     for z in zips:
         args += ["-R", z]
     run(*args)
+
+
+def utf8_names():
+    """aapt2 leaves the zip's UTF-8 name flag unset, and Robolectric then cannot open assets with
+    non-ASCII names (情侣头像1106/...): rewrite the .ap_ with the flag set."""
+    ap = os.path.join(TARGET, "resources.ap_")
+    with zipfile.ZipFile(ap) as src, zipfile.ZipFile(ap + ".tmp", "w") as out:
+        for i in src.infolist():
+            data = src.read(i)
+            if not i.flag_bits & 0x800:
+                i.filename = i.filename.encode("cp437").decode("utf-8")
+            out.writestr(i, data)
+    os.replace(ap + ".tmp", ap)
 
 
 # ---- view binding ----
@@ -200,5 +214,6 @@ def test_config():
 if __name__ == "__main__":
     zips, packages = compile_resources()
     link(zips, packages)
+    utf8_names()
     generate_bindings()
     test_config()

@@ -54,9 +54,9 @@ class Avatar0723PreviewActivity:BaseActivity<AvatarModel,ActivityAvatar0723Previ
             setCurrent(it)
         }
         binding.rv.adapter = adapter
-        // This uses start and end bounds rather than a type, so the list does not depend on the
+        // This passes no type, so the list shows 32 couple avatars, pairs shuffled, whatever the
         // launching type.
-        model.getAssetsAvatar(this, start = 32, end = -1){
+        model.getAssetsAvatar(this, limit = 32, randomValue = -1){
             adapter.setNewData(it)
         }
     }

@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import com.lansadex.baseproject.databinding.FragmentToolsBinding
 import com.lansadex.lib_base.app.BaseFragment
 import com.lansadex.lib_base.app.BaseViewModel
+import com.lansadex.lib_route.ModuleRoute
 
 /**
  * 工具: one row for each screen that no other screen of the app starts, opened with the extras its
@@ -14,7 +15,10 @@ import com.lansadex.lib_base.app.BaseViewModel
  */
 class ToolsFragment : BaseFragment<BaseViewModel, FragmentToolsBinding>(FragmentToolsBinding::inflate) {
 
-    private val entries: List<Pair<String, (Activity) -> Unit>> = listOf()
+    private val entries: List<Pair<String, (Activity) -> Unit>> = listOf(
+        "荷花头像" to { ModuleRoute.start("/avatar/route/list_0726", extras = listOf("title" to "荷花头像", "type" to "荷花头像")) },
+        "情侣头像" to { ModuleRoute.start("/avatar/route/list_0726", extras = listOf("title" to "情侣头像", "type" to "情侣0723")) },
+    )
 
     override fun initView() {
         setRootStatusBarPadding()
