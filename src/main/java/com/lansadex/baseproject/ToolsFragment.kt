@@ -10,6 +10,7 @@ import com.lansadex.baseproject.databinding.FragmentToolsBinding
 import com.lansadex.lib_base.app.BaseFragment
 import com.lansadex.lib_base.app.BaseViewModel
 import com.lansadex.module_artcreation.AC1124ListActivity
+import com.lansadex.lib_route.ModuleRoute
 
 /**
  * 工具: one row for each screen that no other screen of the app starts, opened with the extras its
@@ -21,6 +22,8 @@ class ToolsFragment : BaseFragment<BaseViewModel, FragmentToolsBinding>(Fragment
         "猜动物" to { it.startActivity(Intent(it, DWC0326CaiDongWuActivity::class.java).putExtra("title", "猜动物")) },
         "绘制记录" to { it.startActivity(Intent(it, AC1124ListActivity::class.java)
             .putStringArrayListExtra("titles", arrayListOf("绘画", "涂色")).putStringArrayListExtra("types", arrayListOf("0", "1"))) },
+        "荷花头像" to { ModuleRoute.start("/avatar/route/list_0726", extras = listOf("title" to "荷花头像", "type" to "荷花头像")) },
+        "情侣头像" to { ModuleRoute.start("/avatar/route/list_0726", extras = listOf("title" to "情侣头像", "type" to "情侣0723")) },
     )
 
     override fun initView() {
