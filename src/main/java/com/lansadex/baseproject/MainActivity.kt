@@ -7,6 +7,7 @@ import com.lansadex.baseproject.databinding.ActivityMainBinding
 import com.lansadex.lib_base.app.BaseActivity
 import com.lansadex.lib_base.app.BaseViewModel
 import com.lansadex.lib_base.utils.AlbumPicker
+import com.obrodor.GameNiHuaWoCaiFragment
 
 /**
  * The launcher: a bottom bar of the app's home pages, and 工具, the screens nothing else starts.
@@ -15,6 +16,7 @@ class MainActivity : BaseActivity<BaseViewModel, ActivityMainBinding>(ActivityMa
 
     // 底部栏：标题和页面
     private val pages: List<Pair<String, () -> Fragment>> = listOf(
+        "你画我猜" to { GameNiHuaWoCaiFragment() },
         "工具" to { ToolsFragment() }
     )
 
