@@ -12,6 +12,7 @@ Usage: resources.py ROOT APP_TARGET AARS_TARGET
 """
 import os
 import re
+import struct
 import subprocess
 import sys
 import xml.etree.ElementTree as ET
@@ -80,6 +81,24 @@ def link(zips, packages):
     for z in zips:
         args += ["-R", z]
     run(*args)
+
+
+def flag_utf8_names(apk):
+    """aapt2 writes non-ASCII entry names (the Chinese asset folders) in UTF-8 without the zip's UTF-8
+    flag, and Robolectric then reads them as Latin-1 and finds no such asset: set the flag (bit 11)."""
+    with open(apk, "r+b") as f:
+        data = bytearray(f.read())
+        eocd = data.rfind(b"PK\x05\x06")
+        count, _, cd = struct.unpack_from("<HII", data, eocd + 10)
+        for _ in range(count):
+            n, e, c = struct.unpack_from("<HHH", data, cd + 28)
+            if not data[cd + 46:cd + 46 + n].isascii():
+                local = struct.unpack_from("<I", data, cd + 42)[0]
+                data[cd + 9] |= 8
+                data[local + 7] |= 8
+            cd += 46 + n + e + c
+        f.seek(0)
+        f.write(data)
 
 
 # ---- view binding ----
@@ -200,5 +219,6 @@ def test_config():
 if __name__ == "__main__":
     zips, packages = compile_resources()
     link(zips, packages)
+    flag_utf8_names(os.path.join(TARGET, "resources.ap_"))
     generate_bindings()
     test_config()

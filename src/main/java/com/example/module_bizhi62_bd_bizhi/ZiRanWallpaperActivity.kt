@@ -24,13 +24,12 @@ class ZiRanWallpaperActivity :
     override fun initView() {
         setTopView(binding.titleBar)
         initInformationFlowAd(binding.adFlow)
-        binding.titleBar.setTitle("燕子壁纸")
+        binding.titleBar.setTitle("自然风光壁纸")
         val adapter = object : BindingRvAdapter<String, ItemWallpaperBase2Binding>() {
             override fun onBind(
-                holder: BaseBindingHolder,
-                item: Any
+                holder: BaseBindingHolder<ItemWallpaperBase2Binding>,
+                item: String
             ) {
-                item as String
                 // The same key is passed to the detail screen on click, so both must change
                 // together.
                 AesUtils.decryptImageFromAssets(
@@ -38,10 +37,10 @@ class ZiRanWallpaperActivity :
                     this@ZiRanWallpaperActivity,
                     item
                 ) { bitmap: Bitmap ->
-                    holder.getBinding<ItemWallpaperBase2Binding>().itemImg.setImageBitmap(bitmap)
+                    holder.binding.itemImg.setImageBitmap(bitmap)
                 }
                 // The fake download count is generated once per item and cached
-                holder.getBinding<ItemWallpaperBase2Binding>().tv.text =
+                holder.binding.tv.text =
                     (MMKVUtils[item, ""] as String).ifEmpty {
                         ((3000..5000).random()
                             .toString() + "人下载").also { MMKVUtils.save(item, it) }

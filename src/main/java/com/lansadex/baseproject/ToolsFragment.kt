@@ -4,9 +4,14 @@ import android.app.Activity
 import android.view.Gravity
 import android.widget.TextView
 import android.widget.LinearLayout
+import com.example.module_bizhi62_bd_bizhi.HeHuaWallpaperActivity
+import com.example.module_bizhi62_bd_bizhi.WallpaperBase2More2Activity
+import com.example.module_bizhi62_bd_bizhi.YanZiWallpaperActivity
+import com.example.module_bizhi62_bd_bizhi.ZiRanWallpaperActivity
 import com.lansadex.baseproject.databinding.FragmentToolsBinding
 import com.lansadex.lib_base.app.BaseFragment
 import com.lansadex.lib_base.app.BaseViewModel
+import com.lansadex.lib_base.recycler.goActivity
 
 /**
  * 工具: one row for each screen that no other screen of the app starts, opened with the extras its
@@ -14,7 +19,12 @@ import com.lansadex.lib_base.app.BaseViewModel
  */
 class ToolsFragment : BaseFragment<BaseViewModel, FragmentToolsBinding>(FragmentToolsBinding::inflate) {
 
-    private val entries: List<Pair<String, (Activity) -> Unit>> = listOf()
+    private val entries: List<Pair<String, (Activity) -> Unit>> = listOf(
+        "荷花壁纸" to { it.goActivity(HeHuaWallpaperActivity::class.java) },
+        "小院一景" to { WallpaperBase2More2Activity.start(it, "小院一景") },
+        "燕子壁纸" to { it.goActivity(YanZiWallpaperActivity::class.java) },
+        "自然风光壁纸" to { it.goActivity(ZiRanWallpaperActivity::class.java) },
+    )
 
     override fun initView() {
         setRootStatusBarPadding()
