@@ -11,6 +11,14 @@ import com.lansadex.lib_base.app.BaseFragment
 import com.lansadex.lib_base.app.BaseViewModel
 import com.lansadex.module_artcreation.AC1124ListActivity
 import com.lansadex.lib_route.ModuleRoute
+import com.example.module_bizhi62_bd_bizhi.HeHuaWallpaperActivity
+import com.example.module_bizhi62_bd_bizhi.WallpaperBase2More2Activity
+import com.example.module_bizhi62_bd_bizhi.YanZiWallpaperActivity
+import com.example.module_bizhi62_bd_bizhi.ZiRanWallpaperActivity
+import com.lansadex.baseproject.databinding.FragmentToolsBinding
+import com.lansadex.lib_base.app.BaseFragment
+import com.lansadex.lib_base.app.BaseViewModel
+import com.lansadex.lib_base.recycler.goActivity
 
 /**
  * 工具: one row for each screen that no other screen of the app starts, opened with the extras its
@@ -24,6 +32,10 @@ class ToolsFragment : BaseFragment<BaseViewModel, FragmentToolsBinding>(Fragment
             .putStringArrayListExtra("titles", arrayListOf("绘画", "涂色")).putStringArrayListExtra("types", arrayListOf("0", "1"))) },
         "荷花头像" to { ModuleRoute.start("/avatar/route/list_0726", extras = listOf("title" to "荷花头像", "type" to "荷花头像")) },
         "情侣头像" to { ModuleRoute.start("/avatar/route/list_0726", extras = listOf("title" to "情侣头像", "type" to "情侣0723")) },
+        "荷花壁纸" to { it.goActivity(HeHuaWallpaperActivity::class.java) },
+        "小院一景" to { WallpaperBase2More2Activity.start(it, "小院一景") },
+        "燕子壁纸" to { it.goActivity(YanZiWallpaperActivity::class.java) },
+        "自然风光壁纸" to { it.goActivity(ZiRanWallpaperActivity::class.java) },
     )
 
     override fun initView() {
