@@ -3,22 +3,19 @@ package com.lansadex.baseproject
 import android.app.Activity
 import android.content.Intent
 import android.view.Gravity
-import android.widget.TextView
 import android.widget.LinearLayout
-import com.example.module_dongwu_cai.DWC0326CaiDongWuActivity
-import com.lansadex.baseproject.databinding.FragmentToolsBinding
-import com.lansadex.lib_base.app.BaseFragment
-import com.lansadex.lib_base.app.BaseViewModel
-import com.lansadex.module_artcreation.AC1124ListActivity
-import com.lansadex.lib_route.ModuleRoute
+import android.widget.TextView
 import com.example.module_bizhi62_bd_bizhi.HeHuaWallpaperActivity
 import com.example.module_bizhi62_bd_bizhi.WallpaperBase2More2Activity
 import com.example.module_bizhi62_bd_bizhi.YanZiWallpaperActivity
 import com.example.module_bizhi62_bd_bizhi.ZiRanWallpaperActivity
+import com.example.module_dongwu_cai.DWC0326CaiDongWuActivity
 import com.lansadex.baseproject.databinding.FragmentToolsBinding
 import com.lansadex.lib_base.app.BaseFragment
 import com.lansadex.lib_base.app.BaseViewModel
 import com.lansadex.lib_base.recycler.goActivity
+import com.lansadex.lib_route.ModuleRoute
+import com.lansadex.module_artcreation.AC1124ListActivity
 
 /**
  * 工具: one row for each screen that no other screen of the app starts, opened with the extras its

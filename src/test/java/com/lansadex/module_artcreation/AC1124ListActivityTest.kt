@@ -23,6 +23,8 @@ class AC1124ListActivityTest {
     fun pagesListTheRecordsOfTheirType() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         File(main.filesDir, "ac1124/0").apply { mkdirs() }.let { dir -> repeat(2) { File(dir, "$it.png").createNewFile() } }
+        main.binding.tabBar.run { getTabAt(tabCount - 1)!!.select() }
+        shadowOf(Looper.getMainLooper()).idle()
         val tools = main.supportFragmentManager.fragments.filterIsInstance<ToolsFragment>().single()
         tools.binding.llTools.children.first { (it as TextView).text.toString() == "绘制记录" }.performClick()
         val intent = shadowOf(main).nextStartedActivity
