@@ -15,6 +15,7 @@ import re
 import subprocess
 import sys
 import xml.etree.ElementTree as ET
+import zipfile
 
 ROOT, TARGET, AARS = sys.argv[1:4]
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
@@ -80,6 +81,14 @@ def link(zips, packages):
     for z in zips:
         args += ["-R", z]
     run(*args)
+    # Robolectric lists an asset folder's subfolders only from folder entries, which aapt2 does not write
+    with zipfile.ZipFile(os.path.join(TARGET, "resources.ap_"), "a") as z:
+        for info in z.infolist():  # aapt2's names are UTF-8 without the UTF-8 flag: keep them UTF-8 when rewritten
+            if not info.flag_bits & 0x800:
+                info.filename = info.filename.encode("cp437").decode("utf-8")
+        for d, _, _ in os.walk(ASSETS):
+            if d != ASSETS:
+                z.writestr("assets/%s/" % os.path.relpath(d, ASSETS).replace(os.sep, "/"), b"")
 
 
 # ---- view binding ----
@@ -159,6 +168,8 @@ def write_binding(package, cls, layout, root, out_dir):
         else:
             lines += ["      %s %s = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);" % (t, name),
                       "      if (%s == null) break missingId;" % name]
+    if not views:  # a layout without ids: the block still needs a way out, or javac finds the throw unreachable
+        lines.append("      id = 0; if (rootView == null) break missingId;")
     args = ", ".join(["(%s) rootView" % root_type] + [v[0] for v in views])
     lines += ["      return new %s(%s);" % (cls, args), "    }",
               "    String missingId = rootView.getResources().getResourceName(id);",

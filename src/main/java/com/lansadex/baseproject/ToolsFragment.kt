@@ -7,6 +7,9 @@ import android.widget.LinearLayout
 import com.lansadex.baseproject.databinding.FragmentToolsBinding
 import com.lansadex.lib_base.app.BaseFragment
 import com.lansadex.lib_base.app.BaseViewModel
+import com.lansadex.lib_base.utils.AlbumPicker
+import com.lansadex.lib_route.ModuleRoute
+import com.lansadex.module_kaman.ui.edit.PTuMode
 
 /**
  * 工具: one row for each screen that no other screen of the app starts, opened with the extras its
@@ -14,7 +17,13 @@ import com.lansadex.lib_base.app.BaseViewModel
  */
 class ToolsFragment : BaseFragment<BaseViewModel, FragmentToolsBinding>(FragmentToolsBinding::inflate) {
 
-    private val entries: List<Pair<String, (Activity) -> Unit>> = listOf()
+    private val entries: List<Pair<String, (Activity) -> Unit>> = listOf(
+        // 图片编辑的四种模式，先选图，再按路由打开（图片编辑页接入后移到那里）
+        *listOf("抠图" to PTuMode.KouTu, "滤镜" to PTuMode.LvJing, "贴纸" to PTuMode.TieZhi, "文字" to PTuMode.WenZi).map { (title, mode) ->
+            title to { a: Activity -> AlbumPicker.start(a) { ModuleRoute.start("/image_edit_kaman/route/ps",
+                listOf("title" to title, "mode" to mode.name, "path" to (AlbumPicker.mapToPath(it.first(), a) ?: ""))) } }
+        }.toTypedArray()
+    )
 
     override fun initView() {
         setRootStatusBarPadding()

@@ -31,6 +31,7 @@ class AppStart {
 
     @Test
     fun start() {
+        standin.StandInServer.start()
         val name = System.getProperty("app.activity")?.takeIf { it.isNotBlank() } ?: MainActivity::class.java.name
         val intent = Intent(RuntimeEnvironment.getApplication(), Class.forName(name))
         System.getProperty("app.extras").orEmpty().split(';').filter { '=' in it }.forEach {

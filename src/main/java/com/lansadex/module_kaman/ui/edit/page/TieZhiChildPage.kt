@@ -24,6 +24,7 @@ import com.example.module_resource_tiezhi.model.Sticker260323ViewModel
 import com.kongzue.dialogx.dialogs.TipDialog
 import com.kongzue.dialogx.dialogs.WaitDialog
 import kotlinx.coroutines.launch
+import kotlin.random.Random
 import org.greenrobot.eventbus.EventBus
 
 class TieZhiChildPage : BaseFragment<Sticker260323ViewModel, FragmentRvBinding>(FragmentRvBinding::inflate, Sticker260323ViewModel::class.java) {
@@ -44,7 +45,7 @@ class TieZhiChildPage : BaseFragment<Sticker260323ViewModel, FragmentRvBinding>(
     private fun initNetworkAdapter(position: Int) {
         binding.root.adapter =
             object : BindingRvAdapter<Sticker260323Entity, ItemStickerBinding>() {
-                override fun onBind(holder: BaseBindingHolder<ItemStickerBinding>, item: Any) {
+                override fun onBind(holder: BaseBindingHolder<ItemStickerBinding>, item: Sticker260323Entity) {
                     holder.binding.itemImg.load(Constants.STICKER_URL + (item as Sticker260323Entity).img)
                 }
 
@@ -86,11 +87,11 @@ class TieZhiChildPage : BaseFragment<Sticker260323ViewModel, FragmentRvBinding>(
                     }
                 }
             }
-        // Each page shows one quarter of the shuffled stickers
+        // Each page shows one quarter of the stickers, shuffled alike on every page
         model.getData { db ->
             (binding.root.adapter as BindingRvAdapter<Sticker260323Entity, ItemStickerBinding>).setNewData(
                 db
-                    .shuffled()
+                    .shuffled(Random(0))
                     .chunked(db.size / 4)[position]
             )
         }
@@ -98,7 +99,7 @@ class TieZhiChildPage : BaseFragment<Sticker260323ViewModel, FragmentRvBinding>(
 
     private fun initLocalAdapter(position: Int) {
         binding.root.adapter = object : BindingRvAdapter<String, ItemStickerBinding>() {
-            override fun onBind(holder: BaseBindingHolder<ItemStickerBinding>, item: Any) {
+            override fun onBind(holder: BaseBindingHolder<ItemStickerBinding>, item: String) {
                 val stickerPath = item as String
                 // Each bind decrypts the asset and sets the bitmap from the callback.
                 AesUtils.decryptImageFromAssets(
@@ -147,9 +148,9 @@ class TieZhiChildPage : BaseFragment<Sticker260323ViewModel, FragmentRvBinding>(
                 ?: emptyList()
             listData.addAll(aa)
         }
-        // Each page shows one quarter of the shuffled stickers
+        // Each page shows one quarter of the stickers, shuffled alike on every page
         @Suppress("UNCHECKED_CAST")
         (binding.root.adapter as BindingRvAdapter<String, ItemStickerBinding>)
-            .setNewData(listData.shuffled().chunked(listData.size / 4)[position])
+            .setNewData(listData.shuffled(Random(0)).chunked(listData.size / 4)[position])
     }
 }
