@@ -85,7 +85,8 @@ def link(zips, packages):
 
 def utf8_names():
     """aapt2 leaves the zip's UTF-8 name flag unset, so Robolectric reads non-ASCII asset names as
-    Latin-1 and finds no such asset: rewrite the .ap_ with the flag set (same names, same bytes)."""
+    Latin-1 and finds no such asset: rewrite the .ap_ with the flag set (same names, same bytes),
+    adding the asset folders' own entries."""
     apk = os.path.join(TARGET, "resources.ap_")
     with zipfile.ZipFile(apk) as src, zipfile.ZipFile(apk + ".tmp", "w") as dst:
         for info in src.infolist():
@@ -93,6 +94,10 @@ def utf8_names():
             if not info.flag_bits & 0x800:
                 info.filename = info.orig_filename.encode("cp437").decode("utf-8")
             dst.writestr(info, data)
+        # Robolectric lists an asset folder's subfolders only from folder entries, which aapt2 does not write
+        for d, _, _ in os.walk(ASSETS):
+            if d != ASSETS:
+                dst.writestr("assets/%s/" % os.path.relpath(d, ASSETS).replace(os.sep, "/"), b"")
     os.replace(apk + ".tmp", apk)
 
 
