@@ -71,6 +71,8 @@ def link(zips, packages):
     for path in source_files():
         text = open(path, encoding="utf-8").read()
         packages.update(re.findall(r"import\s+([\w.]+)\.R\b", text))
+        if re.search(r"(?<![\w.])R\.\w+\.\w", text) and not re.search(r"import\s+[\w.]+\.R\b", text):
+            packages.update(re.findall(r"^package\s+([\w.]+)", text, re.M))  # R of the file's own package
     packages.discard(APP_PACKAGE)
     args = ["aapt2", "link", "-o", os.path.join(TARGET, "resources.ap_"), "-I", FRAMEWORK,
             "--manifest", MANIFEST, "--auto-add-overlay", "--java", os.path.join(TARGET, "generated-sources/r"),

@@ -66,7 +66,7 @@ class Puzzle0821ImageActivity : BaseActivity<BaseViewModel, ActivityPuzzle0821Im
 
     private fun initRvAdapter() {
         adapter = object : BindingRvAdapter<Int, ItemPuzzle0821ImageTileBinding>() {
-            override fun onBind(holder: BaseBindingHolder, item: Int) {
+            override fun onBind(holder: BaseBindingHolder<ItemPuzzle0821ImageTileBinding>, item: Int) {
                 // 0 is the blank. Value k sits at index k-1 when solved, so it shows images[k-1].
                 if (item != 0) holder.binding.iv.setImageBitmap(images[item - 1])
                 else holder.binding.iv.setImageBitmap(null)

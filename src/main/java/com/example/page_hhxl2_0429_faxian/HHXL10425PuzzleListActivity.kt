@@ -30,7 +30,7 @@ class HHXL10425PuzzleListActivity :
         )
         val adapter = object :
             BindingRvAdapter<Int, ItemHhxl10425PuzzleListBinding>() {
-            override fun onBind(holder: BaseBindingHolder, item: Int) {
+            override fun onBind(holder: BaseBindingHolder<ItemHhxl10425PuzzleListBinding>, item: Int) {
                 holder.binding.iv.setImageResource(item)
             }
 
