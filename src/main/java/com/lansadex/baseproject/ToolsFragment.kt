@@ -10,6 +10,7 @@ import com.example.module_bizhi62_bd_bizhi.WallpaperBase2More2Activity
 import com.example.module_bizhi62_bd_bizhi.YanZiWallpaperActivity
 import com.example.module_bizhi62_bd_bizhi.ZiRanWallpaperActivity
 import com.example.module_dongwu_cai.DWC0326CaiDongWuActivity
+import com.example.page_hhxl2_0429_faxian.HHXL10425PuzzleListActivity
 import com.lansadex.baseproject.databinding.FragmentToolsBinding
 import com.lansadex.lib_base.app.BaseFragment
 import com.lansadex.lib_base.app.BaseViewModel
@@ -40,6 +41,7 @@ class ToolsFragment : BaseFragment<BaseViewModel, FragmentToolsBinding>(Fragment
             title to { a: Activity -> AlbumPicker.start(a) { ModuleRoute.start("/image_edit_kaman/route/ps",
                 listOf("title" to title, "mode" to mode.name, "path" to (AlbumPicker.mapToPath(it.first(), a) ?: ""))) } }
         }.toTypedArray()
+        "拼图游戏" to { it.goActivity(HHXL10425PuzzleListActivity::class.java) },
     )
 
     override fun initView() {
