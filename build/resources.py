@@ -15,6 +15,7 @@ import re
 import subprocess
 import sys
 import xml.etree.ElementTree as ET
+import zipfile
 
 ROOT, TARGET, AARS = sys.argv[1:4]
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
@@ -80,6 +81,21 @@ def link(zips, packages):
     for z in zips:
         args += ["-R", z]
     run(*args)
+    utf8_names(os.path.join(TARGET, "resources.ap_"))
+
+
+def utf8_names(apk):
+    """Flags non-ASCII entry names (asset folders such as audio_enc/山间溪流) as UTF-8, as Robolectric reads
+    unflagged names as Latin-1 and then finds no such asset; Android reads the bytes either way."""
+    with zipfile.ZipFile(apk) as z:
+        entries = [(i, z.read(i)) for i in z.infolist()]
+    if all(i.filename.isascii() for i, _ in entries):
+        return
+    with zipfile.ZipFile(apk, "w") as z:
+        for i, data in entries:
+            if not i.flag_bits & 0x800:
+                i.filename = i.filename.encode("cp437").decode("utf-8")
+            z.writestr(i, data)
 
 
 # ---- view binding ----

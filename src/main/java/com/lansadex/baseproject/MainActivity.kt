@@ -7,6 +7,8 @@ import com.lansadex.baseproject.databinding.ActivityMainBinding
 import com.lansadex.lib_base.app.BaseActivity
 import com.lansadex.lib_base.app.BaseViewModel
 import com.lansadex.lib_base.utils.AlbumPicker
+import com.zaltabex.module_minxiang.fragment.HuyanFragment
+import com.zaltabex.module_minxiang.fragment.SleepPageFragment
 
 /**
  * The launcher: a bottom bar of the app's home pages, and 工具, the screens nothing else starts.
@@ -15,6 +17,8 @@ class MainActivity : BaseActivity<BaseViewModel, ActivityMainBinding>(ActivityMa
 
     // 底部栏：标题和页面
     private val pages: List<Pair<String, () -> Fragment>> = listOf(
+        "护眼" to { HuyanFragment() },
+        "助眠" to { SleepPageFragment() },
         "工具" to { ToolsFragment() }
     )
 

@@ -27,7 +27,7 @@ class MusicListItemFragment : BaseFragment<BaseViewModel, FragmentMusicListItemB
 
     private fun initAdapter(type: String) {
         val adapter = object : BindingRvAdapter<String, ItemMusicBinding>() {
-            override fun onBind(holder: BaseBindingHolder, item: String) {
+            override fun onBind(holder: BaseBindingHolder<ItemMusicBinding>, item: String) {
                 holder.binding.tvMusicName.text = item
                 holder.binding.ivPlayState.setImageResource(
                     if (idx == holder.bindingAdapterPosition)
