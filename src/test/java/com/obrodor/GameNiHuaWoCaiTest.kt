@@ -40,6 +40,8 @@ class GameNiHuaWoCaiTest {
     /** The launcher's 你画我猜 page, then its start button. */
     private fun game(): GameNiHuaWoCaiActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.binding.tabBar.run { (0 until tabCount).map { getTabAt(it)!! }.first { it.text == "你画我猜" }.select() }
+        shadowOf(Looper.getMainLooper()).idle()
         main.findViewById<View>(R.id.ivStart)!!.performClick()
         val intent = shadowOf(main).nextStartedActivity
         return Robolectric.buildActivity(GameNiHuaWoCaiActivity::class.java, intent).setup().get().also { idle() }

@@ -40,7 +40,7 @@ class ToolsFragment : BaseFragment<BaseViewModel, FragmentToolsBinding>(Fragment
         *listOf("抠图" to PTuMode.KouTu, "滤镜" to PTuMode.LvJing, "贴纸" to PTuMode.TieZhi, "文字" to PTuMode.WenZi).map { (title, mode) ->
             title to { a: Activity -> AlbumPicker.start(a) { ModuleRoute.start("/image_edit_kaman/route/ps",
                 listOf("title" to title, "mode" to mode.name, "path" to (AlbumPicker.mapToPath(it.first(), a) ?: ""))) } }
-        }.toTypedArray()
+        }.toTypedArray(),
         "拼图游戏" to { it.goActivity(HHXL10425PuzzleListActivity::class.java) },
     )
 
