@@ -53,7 +53,7 @@ class TuPianXuanZhuanActivity : BaseActivity<BaseViewModel, ActivityTuPianXuanZh
             if (baseBitmap == null) {
                 showToast("请先选择图片")
             } else {
-                isFlipHorizontal = !isFlipHorizontal
+                isFlipVertical = !isFlipVertical
                 binding.iv.setImageBitmap(baseBitmap!!.matrix(angle, isFlipHorizontal, isFlipVertical))
             }
         }
@@ -61,7 +61,7 @@ class TuPianXuanZhuanActivity : BaseActivity<BaseViewModel, ActivityTuPianXuanZh
             if (baseBitmap == null) {
                 showToast("请先选择图片")
             } else {
-                isFlipVertical = !isFlipVertical
+                isFlipHorizontal = !isFlipHorizontal
                 binding.iv.setImageBitmap(baseBitmap!!.matrix(angle, isFlipHorizontal, isFlipVertical))
             }
         }

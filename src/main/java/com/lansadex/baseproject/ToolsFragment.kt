@@ -14,6 +14,7 @@ import com.lansadex.baseproject.databinding.FragmentToolsBinding
 import com.lansadex.lib_base.app.BaseFragment
 import com.lansadex.lib_base.app.BaseViewModel
 import com.lansadex.lib_base.recycler.goActivity
+import com.lansadex.lib_base.utils.AlbumPicker
 import com.lansadex.lib_route.ModuleRoute
 import com.lansadex.module_artcreation.AC1124ListActivity
 
@@ -33,6 +34,8 @@ class ToolsFragment : BaseFragment<BaseViewModel, FragmentToolsBinding>(Fragment
         "小院一景" to { WallpaperBase2More2Activity.start(it, "小院一景") },
         "燕子壁纸" to { it.goActivity(YanZiWallpaperActivity::class.java) },
         "自然风光壁纸" to { it.goActivity(ZiRanWallpaperActivity::class.java) },
+        "旋转" to { a -> AlbumPicker.start(a) { ModuleRoute.start("/image_edit_rotating/route/xuan_zhuan", extras = listOf("title" to "旋转", "path" to it.first().toString())) } },
+        "涂鸦" to { a -> AlbumPicker.start(a) { ModuleRoute.start("/image_edit_draw/route/hua_hua", extras = listOf("title" to "涂鸦", "path" to it.first().toString())) } },
     )
 
     override fun initView() {
