@@ -42,6 +42,8 @@ class ToolsFragment : BaseFragment<BaseViewModel, FragmentToolsBinding>(Fragment
                 listOf("title" to title, "mode" to mode.name, "path" to (AlbumPicker.mapToPath(it.first(), a) ?: ""))) } }
         }.toTypedArray(),
         "拼图游戏" to { it.goActivity(HHXL10425PuzzleListActivity::class.java) },
+        "旋转" to { a -> AlbumPicker.start(a) { ModuleRoute.start("/image_edit_rotating/route/xuan_zhuan", extras = listOf("title" to "旋转", "path" to it.first().toString())) } },
+        "涂鸦" to { a -> AlbumPicker.start(a) { ModuleRoute.start("/image_edit_draw/route/hua_hua", extras = listOf("title" to "涂鸦", "path" to it.first().toString())) } },
     )
 
     override fun initView() {
