@@ -122,7 +122,7 @@ class PuzzleView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        if (!touchEnable) return false
+        if (!touchEnable) return super.onTouchEvent(event)
         if (event.action == MotionEvent.ACTION_UP) {
             selected = layout.areas().indexOfFirst { it.contains(event.x / width, event.y / height) }
             invalidate()

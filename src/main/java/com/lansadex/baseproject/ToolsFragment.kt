@@ -10,10 +10,13 @@ import com.example.module_bizhi62_bd_bizhi.WallpaperBase2More2Activity
 import com.example.module_bizhi62_bd_bizhi.YanZiWallpaperActivity
 import com.example.module_bizhi62_bd_bizhi.ZiRanWallpaperActivity
 import com.example.module_dongwu_cai.DWC0326CaiDongWuActivity
+import com.google.gson.Gson
 import com.lansadex.baseproject.databinding.FragmentToolsBinding
 import com.lansadex.lib_base.app.BaseFragment
 import com.lansadex.lib_base.app.BaseViewModel
 import com.lansadex.lib_base.recycler.goActivity
+import com.lansadex.lib_base.utils.AlbumPicker
+import com.lansadex.lib_base.utils.MediaUtils
 import com.lansadex.lib_route.ModuleRoute
 import com.lansadex.module_artcreation.AC1124ListActivity
 
@@ -33,6 +36,10 @@ class ToolsFragment : BaseFragment<BaseViewModel, FragmentToolsBinding>(Fragment
         "小院一景" to { WallpaperBase2More2Activity.start(it, "小院一景") },
         "燕子壁纸" to { it.goActivity(YanZiWallpaperActivity::class.java) },
         "自然风光壁纸" to { it.goActivity(ZiRanWallpaperActivity::class.java) },
+        "裁剪" to { AlbumPicker.start(it) { uris ->
+            ModuleRoute.start("/image_edit_kaman/route/cai_jian", extras = listOf("title" to "裁剪", "path" to uris.first().toString())) } },
+        "拼图" to { a -> AlbumPicker.start(a, true) { uris -> ModuleRoute.start("/image_edit_kaman/route/pin_tu", extras = listOf("title" to "拼图",
+            "files" to Gson().toJson(AlbumPicker.mapToPath(uris.take(2), a).map(MediaUtils::MediaFile)))) } },
     )
 
     override fun initView() {

@@ -37,6 +37,8 @@ class AppStart {
             val (key, value) = it.split('=', limit = 2)
             intent.putExtra(key, value)
         }
+        // The host has no EGL for the cropper's texture-size probe: give it the answer.
+        Class.forName("com.canhub.cropper.BitmapUtils").getDeclaredField("mMaxTextureSize").apply { isAccessible = true }.setInt(null, 4096)
         var activity = launch(intent)
         System.getProperty("app.clicks").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }.forEach { target ->
             val view = find(activity, target) ?: error("no view '$target' on ${activity.javaClass.simpleName}")

@@ -2,6 +2,8 @@ package com.lansadex.lib_base.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
@@ -29,8 +31,9 @@ object AdapterUtils {
             override fun onBind(holder: BaseBindingHolder<VB>, item: T) = bind(holder, item)
         }
 
+    /** Without [bind] a row shows the item's fields: an Int as its ImageView's image, a String as its TextView's text. */
     inline fun <T, reified VB : ViewBinding> createBindingSelectAdapter(
-        noinline bind: (BaseBindingHolder<VB>, T) -> Unit = { _, _ -> }
+        noinline bind: (BaseBindingHolder<VB>, T) -> Unit = { holder, item -> bindFields(holder.binding, item) }
     ): BindingRvSelectAdapter<T, VB> = object : BindingRvSelectAdapter<T, VB>() {
         override fun getItemBinding(parent: ViewGroup): ViewBinding = getBinding<VB>(parent)
         override fun onBind(holder: BaseBindingHolder<VB>, item: T) = bind(holder, item)
@@ -43,6 +46,18 @@ object AdapterUtils {
             override fun onBind(holder: BaseBindingHolder<VB>, item: T) =
                 holder.binding.bind(item, isSelected(holder.bindingAdapterPosition))
         }
+
+    @PublishedApi
+    internal fun bindFields(binding: ViewBinding, item: Any?) {
+        val views = binding.javaClass.fields.map { it.get(binding) }
+        item?.javaClass?.declaredFields?.forEach { f ->
+            f.isAccessible = true
+            when (val v = f.get(item)) {
+                is Int -> views.filterIsInstance<ImageView>().firstOrNull()?.setImageResource(v)
+                is String -> views.filterIsInstance<TextView>().firstOrNull()?.text = v
+            }
+        }
+    }
 
     /** ViewPager2 pages over a fixed list of fragments. */
     fun createViewPagerListAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle, fragments: List<Fragment>): FragmentStateAdapter =

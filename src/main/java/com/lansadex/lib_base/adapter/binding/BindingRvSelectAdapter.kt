@@ -63,7 +63,11 @@ open class BindingRvSelectAdapter<T, VB : ViewBinding> : BindingRvAdapter<T, VB>
     }
 
     override fun onBindViewHolder(holder: BaseBindingHolder<VB>, position: Int) {
-        if (position >= mHeadCount) return super.onBindViewHolder(holder, position)
+        if (position >= mHeadCount) {
+            // 选中状态传给整行的子视图
+            holder.itemView.isSelected = isSelected(position)
+            return super.onBindViewHolder(holder, position)
+        }
         holder.itemView.setOnClickListener { mHeadClick?.invoke() }
         mHeadBinder?.invoke(holder.itemView)
     }
