@@ -11,11 +11,13 @@ import com.example.module_bizhi62_bd_bizhi.YanZiWallpaperActivity
 import com.example.module_bizhi62_bd_bizhi.ZiRanWallpaperActivity
 import com.example.module_dongwu_cai.DWC0326CaiDongWuActivity
 import com.example.page_hhxl2_0429_faxian.HHXL10425PuzzleListActivity
+import com.google.gson.Gson
 import com.lansadex.baseproject.databinding.FragmentToolsBinding
 import com.lansadex.lib_base.app.BaseFragment
 import com.lansadex.lib_base.app.BaseViewModel
 import com.lansadex.lib_base.recycler.goActivity
 import com.lansadex.lib_base.utils.AlbumPicker
+import com.lansadex.lib_base.utils.MediaUtils
 import com.lansadex.lib_route.ModuleRoute
 import com.lansadex.module_artcreation.AC1124ListActivity
 import com.lansadex.module_kaman.ui.edit.PTuMode
@@ -44,6 +46,10 @@ class ToolsFragment : BaseFragment<BaseViewModel, FragmentToolsBinding>(Fragment
         "拼图游戏" to { it.goActivity(HHXL10425PuzzleListActivity::class.java) },
         "旋转" to { a -> AlbumPicker.start(a) { ModuleRoute.start("/image_edit_rotating/route/xuan_zhuan", extras = listOf("title" to "旋转", "path" to it.first().toString())) } },
         "涂鸦" to { a -> AlbumPicker.start(a) { ModuleRoute.start("/image_edit_draw/route/hua_hua", extras = listOf("title" to "涂鸦", "path" to it.first().toString())) } },
+        "裁剪" to { AlbumPicker.start(it) { uris ->
+            ModuleRoute.start("/image_edit_kaman/route/cai_jian", extras = listOf("title" to "裁剪", "path" to uris.first().toString())) } },
+        "拼图" to { a -> AlbumPicker.start(a, true) { uris -> ModuleRoute.start("/image_edit_kaman/route/pin_tu", extras = listOf("title" to "拼图",
+            "files" to Gson().toJson(AlbumPicker.mapToPath(uris.take(2), a).map(MediaUtils::MediaFile)))) } },
     )
 
     override fun initView() {
