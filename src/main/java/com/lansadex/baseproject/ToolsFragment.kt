@@ -10,6 +10,7 @@ import com.example.module_bizhi62_bd_bizhi.WallpaperBase2More2Activity
 import com.example.module_bizhi62_bd_bizhi.YanZiWallpaperActivity
 import com.example.module_bizhi62_bd_bizhi.ZiRanWallpaperActivity
 import com.example.module_dongwu_cai.DWC0326CaiDongWuActivity
+import com.example.module_koutu_shoudong.KTSD0425DetailActivity
 import com.example.page_hhxl2_0429_faxian.HHXL10425PuzzleListActivity
 import com.lansadex.baseproject.databinding.FragmentToolsBinding
 import com.lansadex.lib_base.app.BaseFragment
@@ -44,6 +45,10 @@ class ToolsFragment : BaseFragment<BaseViewModel, FragmentToolsBinding>(Fragment
         "拼图游戏" to { it.goActivity(HHXL10425PuzzleListActivity::class.java) },
         "旋转" to { a -> AlbumPicker.start(a) { ModuleRoute.start("/image_edit_rotating/route/xuan_zhuan", extras = listOf("title" to "旋转", "path" to it.first().toString())) } },
         "涂鸦" to { a -> AlbumPicker.start(a) { ModuleRoute.start("/image_edit_draw/route/hua_hua", extras = listOf("title" to "涂鸦", "path" to it.first().toString())) } },
+        *listOf("手动抠图" to "手动", "一键抠图" to "一键", "手动/一键抠图" to "").map { (title, mode) ->
+            title to { a: Activity -> AlbumPicker.start(a) { a.startActivity(Intent(a, KTSD0425DetailActivity::class.java)
+                .putExtra("title", title).putExtra("imagePath", AlbumPicker.mapToPath(it.first(), a)).apply { if (mode.isNotEmpty()) putExtra("mode", mode) }) } }
+        }.toTypedArray(),
     )
 
     override fun initView() {
