@@ -10,6 +10,7 @@ import com.example.module_bizhi62_bd_bizhi.WallpaperBase2More2Activity
 import com.example.module_bizhi62_bd_bizhi.YanZiWallpaperActivity
 import com.example.module_bizhi62_bd_bizhi.ZiRanWallpaperActivity
 import com.example.module_dongwu_cai.DWC0326CaiDongWuActivity
+import com.example.module_koutu_shoudong.KTSD0425DetailActivity
 import com.example.page_hhxl2_0429_faxian.HHXL10425PuzzleListActivity
 import com.google.gson.Gson
 import com.lansadex.baseproject.databinding.FragmentToolsBinding
@@ -50,6 +51,10 @@ class ToolsFragment : BaseFragment<BaseViewModel, FragmentToolsBinding>(Fragment
             ModuleRoute.start("/image_edit_kaman/route/cai_jian", extras = listOf("title" to "裁剪", "path" to uris.first().toString())) } },
         "拼图" to { a -> AlbumPicker.start(a, true) { uris -> ModuleRoute.start("/image_edit_kaman/route/pin_tu", extras = listOf("title" to "拼图",
             "files" to Gson().toJson(AlbumPicker.mapToPath(uris.take(2), a).map(MediaUtils::MediaFile)))) } },
+        *listOf("手动抠图" to "手动", "一键抠图" to "一键", "手动/一键抠图" to "").map { (title, mode) ->
+            title to { a: Activity -> AlbumPicker.start(a) { a.startActivity(Intent(a, KTSD0425DetailActivity::class.java)
+                .putExtra("title", title).putExtra("imagePath", AlbumPicker.mapToPath(it.first(), a)).apply { if (mode.isNotEmpty()) putExtra("mode", mode) }) } }
+        }.toTypedArray(),
     )
 
     override fun initView() {
