@@ -18,6 +18,10 @@ import com.lansadex.lib_base.recycler.goActivity
 import com.lansadex.lib_base.utils.AlbumPicker
 import com.lansadex.lib_route.ModuleRoute
 import com.lansadex.module_artcreation.AC1124ListActivity
+import com.lansadex.module_kaman.FormatActivity
+import com.lansadex.module_kaman.IE0115HuanTouShiActivity
+import com.lansadex.module_kaman.IE0115HuanTouShiMode
+import com.lansadex.module_kaman.QuShuiYinActivity
 import com.lansadex.module_kaman.ui.edit.PTuMode
 
 /**
@@ -44,6 +48,12 @@ class ToolsFragment : BaseFragment<BaseViewModel, FragmentToolsBinding>(Fragment
         "拼图游戏" to { it.goActivity(HHXL10425PuzzleListActivity::class.java) },
         "旋转" to { a -> AlbumPicker.start(a) { ModuleRoute.start("/image_edit_rotating/route/xuan_zhuan", extras = listOf("title" to "旋转", "path" to it.first().toString())) } },
         "涂鸦" to { a -> AlbumPicker.start(a) { ModuleRoute.start("/image_edit_draw/route/hua_hua", extras = listOf("title" to "涂鸦", "path" to it.first().toString())) } },
+        "格式转换" to { it.goActivity(FormatActivity::class.java) },
+        "去水印" to { it.goActivity(QuShuiYinActivity::class.java) },
+        *listOf("换发型" to IE0115HuanTouShiMode.FaXing, "换头饰" to IE0115HuanTouShiMode.TouShi, "换眼镜" to IE0115HuanTouShiMode.YanJing).map { (title, mode) ->
+            title to { a: Activity -> AlbumPicker.start(a) { a.startActivity(Intent(a, IE0115HuanTouShiActivity::class.java)
+                .putExtra("path", AlbumPicker.mapToPath(it.first(), a)).putExtra("mode", mode.name).putExtra("title", title)) } }
+        }.toTypedArray(),
     )
 
     override fun initView() {

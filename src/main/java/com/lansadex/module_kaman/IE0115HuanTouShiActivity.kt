@@ -43,9 +43,9 @@ class IE0115HuanTouShiActivity :
         binding.titleBar.setTitle(intent.getStringExtra("title"))
 
         (binding.lBg.layoutParams as ConstraintLayout.LayoutParams).let {
-            // Sets the container to the photo's aspect ratio, e.g. 1080×1920 gives "1080/1920", so
+            // Sets the container to the photo's aspect ratio, e.g. 1080×1920 gives "1080:1920", so
             // the saved snapshot keeps the photo's proportions.
-            it.dimensionRatio = "${bitmap.width}/${bitmap.height}"
+            it.dimensionRatio = "${bitmap.width}:${bitmap.height}"
             binding.lBg.layoutParams = it
         }
     }
