@@ -10,6 +10,7 @@ import com.example.module_bizhi62_bd_bizhi.WallpaperBase2More2Activity
 import com.example.module_bizhi62_bd_bizhi.YanZiWallpaperActivity
 import com.example.module_bizhi62_bd_bizhi.ZiRanWallpaperActivity
 import com.example.module_dongwu_cai.DWC0326CaiDongWuActivity
+import com.example.module_wallpaper_diy.DIYWallpaperActivity
 import com.example.page_hhxl2_0429_faxian.HHXL10425PuzzleListActivity
 import com.lansadex.baseproject.databinding.FragmentToolsBinding
 import com.lansadex.lib_base.app.BaseFragment
@@ -44,6 +45,7 @@ class ToolsFragment : BaseFragment<BaseViewModel, FragmentToolsBinding>(Fragment
         "拼图游戏" to { it.goActivity(HHXL10425PuzzleListActivity::class.java) },
         "旋转" to { a -> AlbumPicker.start(a) { ModuleRoute.start("/image_edit_rotating/route/xuan_zhuan", extras = listOf("title" to "旋转", "path" to it.first().toString())) } },
         "涂鸦" to { a -> AlbumPicker.start(a) { ModuleRoute.start("/image_edit_draw/route/hua_hua", extras = listOf("title" to "涂鸦", "path" to it.first().toString())) } },
+        "DIY壁纸" to { it.startActivity(Intent(it, DIYWallpaperActivity::class.java).putExtra("title", "DIY壁纸")) },
     )
 
     override fun initView() {
