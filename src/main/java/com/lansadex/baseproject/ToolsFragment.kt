@@ -59,6 +59,7 @@ class ToolsFragment : BaseFragment<BaseViewModel, FragmentToolsBinding>(Fragment
         *listOf("手动抠图" to "手动", "一键抠图" to "一键", "手动/一键抠图" to "").map { (title, mode) ->
             title to { a: Activity -> AlbumPicker.start(a) { a.startActivity(Intent(a, KTSD0425DetailActivity::class.java)
                 .putExtra("title", title).putExtra("imagePath", AlbumPicker.mapToPath(it.first(), a)).apply { if (mode.isNotEmpty()) putExtra("mode", mode) }) } }
+        }.toTypedArray(),
         "格式转换" to { it.goActivity(FormatActivity::class.java) },
         "去水印" to { it.goActivity(QuShuiYinActivity::class.java) },
         *listOf("换发型" to IE0115HuanTouShiMode.FaXing, "换头饰" to IE0115HuanTouShiMode.TouShi, "换眼镜" to IE0115HuanTouShiMode.YanJing).map { (title, mode) ->
