@@ -3,6 +3,7 @@ package com.lansadex.baseproject
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
+import com.example.page_bizhi62_bd_0413_shouye.BiZhi62BDShouYeFragment
 import com.lansadex.baseproject.databinding.ActivityMainBinding
 import com.lansadex.lib_base.app.BaseActivity
 import com.lansadex.lib_base.app.BaseViewModel
@@ -21,6 +22,7 @@ class MainActivity : BaseActivity<BaseViewModel, ActivityMainBinding>(ActivityMa
         "护眼" to { HuyanFragment() },
         "助眠" to { SleepPageFragment() },
         "你画我猜" to { GameNiHuaWoCaiFragment() },
+        "首页" to { BiZhi62BDShouYeFragment() },
         "工具" to { ToolsFragment() }
     )
 

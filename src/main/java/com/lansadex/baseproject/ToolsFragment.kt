@@ -10,6 +10,7 @@ import com.example.module_bizhi62_bd_bizhi.WallpaperBase2More2Activity
 import com.example.module_bizhi62_bd_bizhi.YanZiWallpaperActivity
 import com.example.module_bizhi62_bd_bizhi.ZiRanWallpaperActivity
 import com.example.module_dongwu_cai.DWC0326CaiDongWuActivity
+import com.example.module_image_edit.IE0317SelectorActivity
 import com.example.module_koutu_shoudong.KTSD0425DetailActivity
 import com.example.module_wallpaper_diy.DIYWallpaperActivity
 import com.example.page_hhxl2_0429_faxian.HHXL10425PuzzleListActivity
@@ -66,6 +67,7 @@ class ToolsFragment : BaseFragment<BaseViewModel, FragmentToolsBinding>(Fragment
             title to { a: Activity -> AlbumPicker.start(a) { a.startActivity(Intent(a, IE0115HuanTouShiActivity::class.java)
                 .putExtra("path", AlbumPicker.mapToPath(it.first(), a)).putExtra("mode", mode.name).putExtra("title", title)) } }
         }.toTypedArray(),
+        "图片编辑" to { it.startActivity(Intent(it, IE0317SelectorActivity::class.java).putExtra("title", "图片编辑")) },
         "DIY壁纸" to { it.startActivity(Intent(it, DIYWallpaperActivity::class.java).putExtra("title", "DIY壁纸")) },
     )
 

@@ -1,0 +1,6 @@
+// The interface the data-binding compiler generates for the app; the app's binding adapters are
+// static, so it has no members.
+package androidx.databinding;
+
+public interface DataBindingComponent {
+}
