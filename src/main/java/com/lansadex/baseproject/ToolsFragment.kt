@@ -5,29 +5,22 @@ import android.content.Intent
 import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.example.module_bizhi62_bd_bizhi.HeHuaWallpaperActivity
-import com.example.module_bizhi62_bd_bizhi.WallpaperBase2More2Activity
-import com.example.module_bizhi62_bd_bizhi.YanZiWallpaperActivity
-import com.example.module_bizhi62_bd_bizhi.ZiRanWallpaperActivity
 import com.example.module_dongwu_cai.DWC0326CaiDongWuActivity
 import com.example.module_image_edit.IE0317SelectorActivity
 import com.example.module_koutu_shoudong.KTSD0425DetailActivity
 import com.example.module_wallpaper_diy.DIYWallpaperActivity
 import com.example.page_hhxl2_0429_faxian.HHXL10425PuzzleListActivity
-import com.google.gson.Gson
 import com.lansadex.baseproject.databinding.FragmentToolsBinding
 import com.lansadex.lib_base.app.BaseFragment
 import com.lansadex.lib_base.app.BaseViewModel
 import com.lansadex.lib_base.recycler.goActivity
 import com.lansadex.lib_base.utils.AlbumPicker
-import com.lansadex.lib_base.utils.MediaUtils
 import com.lansadex.lib_route.ModuleRoute
 import com.lansadex.module_artcreation.AC1124ListActivity
 import com.lansadex.module_kaman.FormatActivity
 import com.lansadex.module_kaman.IE0115HuanTouShiActivity
 import com.lansadex.module_kaman.IE0115HuanTouShiMode
 import com.lansadex.module_kaman.QuShuiYinActivity
-import com.lansadex.module_kaman.ui.edit.PTuMode
 
 /**
  * 工具: one row for each screen that no other screen of the app starts, opened with the extras its
@@ -39,24 +32,8 @@ class ToolsFragment : BaseFragment<BaseViewModel, FragmentToolsBinding>(Fragment
         "猜动物" to { it.startActivity(Intent(it, DWC0326CaiDongWuActivity::class.java).putExtra("title", "猜动物")) },
         "绘制记录" to { it.startActivity(Intent(it, AC1124ListActivity::class.java)
             .putStringArrayListExtra("titles", arrayListOf("绘画", "涂色")).putStringArrayListExtra("types", arrayListOf("0", "1"))) },
-        "荷花头像" to { ModuleRoute.start("/avatar/route/list_0726", extras = listOf("title" to "荷花头像", "type" to "荷花头像")) },
         "情侣头像" to { ModuleRoute.start("/avatar/route/list_0726", extras = listOf("title" to "情侣头像", "type" to "情侣0723")) },
-        "荷花壁纸" to { it.goActivity(HeHuaWallpaperActivity::class.java) },
-        "小院一景" to { WallpaperBase2More2Activity.start(it, "小院一景") },
-        "燕子壁纸" to { it.goActivity(YanZiWallpaperActivity::class.java) },
-        "自然风光壁纸" to { it.goActivity(ZiRanWallpaperActivity::class.java) },
-        // 图片编辑的四种模式，先选图，再按路由打开（图片编辑页接入后移到那里）
-        *listOf("抠图" to PTuMode.KouTu, "滤镜" to PTuMode.LvJing, "贴纸" to PTuMode.TieZhi, "文字" to PTuMode.WenZi).map { (title, mode) ->
-            title to { a: Activity -> AlbumPicker.start(a) { ModuleRoute.start("/image_edit_kaman/route/ps",
-                listOf("title" to title, "mode" to mode.name, "path" to (AlbumPicker.mapToPath(it.first(), a) ?: ""))) } }
-        }.toTypedArray(),
         "拼图游戏" to { it.goActivity(HHXL10425PuzzleListActivity::class.java) },
-        "旋转" to { a -> AlbumPicker.start(a) { ModuleRoute.start("/image_edit_rotating/route/xuan_zhuan", extras = listOf("title" to "旋转", "path" to it.first().toString())) } },
-        "涂鸦" to { a -> AlbumPicker.start(a) { ModuleRoute.start("/image_edit_draw/route/hua_hua", extras = listOf("title" to "涂鸦", "path" to it.first().toString())) } },
-        "裁剪" to { AlbumPicker.start(it) { uris ->
-            ModuleRoute.start("/image_edit_kaman/route/cai_jian", extras = listOf("title" to "裁剪", "path" to uris.first().toString())) } },
-        "拼图" to { a -> AlbumPicker.start(a, true) { uris -> ModuleRoute.start("/image_edit_kaman/route/pin_tu", extras = listOf("title" to "拼图",
-            "files" to Gson().toJson(AlbumPicker.mapToPath(uris.take(2), a).map(MediaUtils::MediaFile)))) } },
         *listOf("手动抠图" to "手动", "一键抠图" to "一键", "手动/一键抠图" to "").map { (title, mode) ->
             title to { a: Activity -> AlbumPicker.start(a) { a.startActivity(Intent(a, KTSD0425DetailActivity::class.java)
                 .putExtra("title", title).putExtra("imagePath", AlbumPicker.mapToPath(it.first(), a)).apply { if (mode.isNotEmpty()) putExtra("mode", mode) }) } }

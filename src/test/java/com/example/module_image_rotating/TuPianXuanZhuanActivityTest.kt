@@ -38,19 +38,21 @@ class TuPianXuanZhuanActivityTest {
     private fun View.find(text: String): View? = if (this is TextView && this.text.toString() == text) this
         else (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.find(text) }
 
-    /** 工具 → 旋转, then the picker returns a 40x20 picture, red in its top-left quarter. */
+    /** 工具 → 图片编辑 → 旋转, then the picker returns a 40x20 picture, red in its top-left quarter. */
     private fun open(): TuPianXuanZhuanActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.binding.tabBar.run { getTabAt(tabCount - 1)!!.select() }
         idle()
-        main.supportFragmentManager.fragments.filterIsInstance<ToolsFragment>().single().binding.llTools.find("旋转")!!.performClick()
+        main.supportFragmentManager.fragments.filterIsInstance<ToolsFragment>().single().binding.llTools.find("图片编辑")!!.performClick()
+        val hub = Robolectric.buildActivity(com.example.module_image_edit.IE0317SelectorActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        (hub.window.decorView.find("旋转")!!.parent as View).performClick()
         val png = File(main.cacheDir, "pick.png")
         Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).apply {
             eraseColor(Color.WHITE)
             for (x in 0 until 20) for (y in 0 until 10) setPixel(x, y, Color.RED)
             png.outputStream().use { compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
-        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivity, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
+        shadowOf(hub).receiveResult(shadowOf(hub).nextStartedActivity, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         return Robolectric.buildActivity(TuPianXuanZhuanActivity::class.java, next).setup().get()
     }

@@ -68,8 +68,10 @@ class TuYaActivityTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.binding.tabBar.run { getTabAt(tabCount - 1)!!.select() }
         idle()
-        main.supportFragmentManager.fragments.filterIsInstance<ToolsFragment>().single().binding.llTools.find("涂鸦")!!.performClick()
-        pick(main, Color.GREEN)
+        main.supportFragmentManager.fragments.filterIsInstance<ToolsFragment>().single().binding.llTools.find("图片编辑")!!.performClick()
+        val hub = Robolectric.buildActivity(com.example.module_image_edit.IE0317SelectorActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        (hub.window.decorView.find("涂鸦")!!.parent as View).performClick()
+        pick(hub, Color.GREEN)
         val a = Robolectric.buildActivity(TuYaActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
         idle()
         val b = a.binding

@@ -131,14 +131,16 @@ class ImageEditActivityTest {
         assertTrue(activity.isFinishing)
     }
 
-    /** Through the launcher's 工具 entry: pick [file], then the editor it opens. */
+    /** Through the launcher's 工具 → 图片编辑 and its [entry]: pick [file], then the editor it opens. */
     private fun open(entry: String, file: File): ImageEditActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.binding.tabBar.run { getTabAt(tabCount - 1)!!.select() }
         idle()
-        find(main.window.decorView, entry)!!.performClick()
-        val pick = shadowOf(main).nextStartedActivityForResult
-        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        find(main.window.decorView, "图片编辑")!!.performClick()
+        val hub = Robolectric.buildActivity(com.example.module_image_edit.IE0317SelectorActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        (find(hub.window.decorView, entry)!!.parent as View).performClick()
+        val pick = shadowOf(hub).nextStartedActivityForResult
+        shadowOf(hub).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         val intent = shadowOf(app).nextStartedActivity
         val activity = Robolectric.buildActivity(ImageEditActivity::class.java, intent).setup().get()
         idle()
