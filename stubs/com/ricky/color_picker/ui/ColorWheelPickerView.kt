@@ -44,6 +44,9 @@ class ColorWheelPickerView @JvmOverloads constructor(context: Context, attrs: At
         })
     }
 
+    /** [listener] gets the colour where the finger is lifted. */
+    fun setOnColorSelectedListener(listener: (color: Int) -> Unit) = setOnColorSelectedListener { color, done -> if (done) listener(color) }
+
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         radius = min(w, h) / 2f - 8 * density
         // The sweep starts at 3 o'clock and turns clockwise, so the angle of a point is its hue.

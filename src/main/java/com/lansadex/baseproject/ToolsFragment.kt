@@ -15,6 +15,7 @@ import com.lansadex.lib_base.app.BaseFragment
 import com.lansadex.lib_base.app.BaseViewModel
 import com.lansadex.lib_base.recycler.goActivity
 import com.lansadex.lib_base.utils.AlbumPicker
+import com.lansadex.module_diy_image.DiyImageActivity
 import com.lansadex.lib_route.ModuleRoute
 import com.lansadex.module_artcreation.AC1124ListActivity
 import com.lansadex.module_kaman.FormatActivity
@@ -46,6 +47,7 @@ class ToolsFragment : BaseFragment<BaseViewModel, FragmentToolsBinding>(Fragment
         }.toTypedArray(),
         "图片编辑" to { it.startActivity(Intent(it, IE0317SelectorActivity::class.java).putExtra("title", "图片编辑")) },
         "DIY壁纸" to { it.startActivity(Intent(it, DIYWallpaperActivity::class.java).putExtra("title", "DIY壁纸")) },
+        "DIY图片" to { it.startActivity(Intent(it, DiyImageActivity::class.java).putExtra("title", "DIY图片")) },
     )
 
     override fun initView() {

@@ -256,10 +256,11 @@ class DiyImageActivity :
     }
 
     private fun save() {
-        // Leaves any editing panel first, unlocking stickers and dropping the sticker selection. A
-        // null result from the save callback means failure.
+        // Leaves any editing panel first, unlocking stickers and dropping the sticker selection, so
+        // the snapshot of the picture with its stickers, text and drawing carries no selection
+        // frame. A null result from the save callback means failure.
         showMain()
-        FileManager.saveBitmapToSystem(this, bitmap, scope = lifecycleScope) {
+        FileManager.saveBitmapToSystem(this, bitmap?.let { binding.layoutMain.drawToBitmap() }, scope = lifecycleScope) {
             showToast(if (it != null) "保存成功,可前往相册查看" else "保存失败,请检查权限后重试")
         }
     }
@@ -554,8 +555,8 @@ class DiyImageActivity :
 
     private fun initTextTypefaceAdapter() {
         typefaceAdapter = AdapterUtils.createBindingSelectAdapter<Pair<String, Typeface>, ItemTextTypefaceBinding> { holder, item ->
-            holder.binding.itemText.text = item.first
-            holder.binding.itemText.typeface = item.second
+            holder.binding.tv.text = item.first
+            holder.binding.tv.typeface = item.second
         }
         binding.rvTextTypeface.adapter = typefaceAdapter
         typefaceAdapter.setNewData(typefaceData)
@@ -564,7 +565,7 @@ class DiyImageActivity :
 
     private fun initColorAdapter() {
         colorAdapter = AdapterUtils.createBindingSelectAdapter<Int, Item26ShiKuangDongTuTextColorBinding> { holder, item ->
-            holder.binding.itemColor.setBackgroundColor(item)
+            holder.binding.lColor.setBackgroundColor(item)
         }
         colorAdapter.setHeadView(R.layout.item_26_shi_kuang_dong_tu_text_color_top)
         colorAdapter.setHeaderClickListener {
