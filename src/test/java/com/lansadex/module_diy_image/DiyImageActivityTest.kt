@@ -89,7 +89,7 @@ class DiyImageActivityTest {
             val a = open(true)
             a.binding.tvTieZhi.performClick()
             waitUntil { a.binding.rvTieZhi.adapter!!.itemCount == 12 }
-            a.binding.rvTieZhi.scrollBy(0, 1000)
+            a.binding.refreshLayout.autoLoadMore()
             waitUntil { a.binding.rvTieZhi.adapter!!.itemCount == 16 }
             a.binding.rvTieZhi.getChildAt(0).performClick()
             waitUntil { a.binding.stickerView.stickers.size == 1 }
