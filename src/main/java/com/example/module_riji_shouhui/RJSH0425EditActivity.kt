@@ -58,15 +58,15 @@ class RJSH0425EditActivity : BaseActivity<BaseViewModel, ActivityRjsh0425EditBin
         Image
     }
 
-    private val dao by lazy { RJSH0425JournalDb.instance.dao() }
+    private val dao by lazy { RJSH0425JournalDb.getInstance().dao() }
 
-    private var mode: RJSH0425EditMode = RJSH0425EditMode.Default
+    var mode: RJSH0425EditMode = RJSH0425EditMode.Default
     /**
      * Stays -1 until a new journal's insert completes.
      */
-    private var journalId: Long = -1L
-    private var selectedBackground: String = "#FFFFFF"
-    private var currentEntity: RJSH0425JournalEntity? = null
+    var journalId: Long = -1L
+    var selectedBackground: String = "#FFFFFF"
+    var currentEntity: RJSH0425JournalEntity? = null
     /**
      * Maps each text sticker to text, hex color and font name, keyed by the sticker instance.
      * Entries are removed when the sticker is deleted.
@@ -193,7 +193,7 @@ class RJSH0425EditActivity : BaseActivity<BaseViewModel, ActivityRjsh0425EditBin
         if (mode != RJSH0425EditMode.Text) return
         val textSticker = sticker as? TextSticker
         if (textSticker == null) {
-            panel.clearSelectedTextSticker(switchToPicker = true)
+            panel.clearSelectedTextSticker(clearInputIfFromSticker = true)
             return
         }
         val meta = textStickerMeta[textSticker]
@@ -211,13 +211,13 @@ class RJSH0425EditActivity : BaseActivity<BaseViewModel, ActivityRjsh0425EditBin
         if (journalId <= 0L) {
             lifecycleScope.launch(Dispatchers.IO) {
                 val now = System.currentTimeMillis()
-                val entity = RJSH0425JournalEntity(createdAt = now, updatedAt = now, backgroundValue = selectedBackground)
+                val entity = RJSH0425JournalEntity(createdAt = now, updatedAt = now, background = selectedBackground)
                 val id = dao.insertJournal(entity)
                 val created = dao.getJournalById(id)
                 withContext(Dispatchers.Main) {
                     currentEntity = created
                     journalId = id
-                    selectedBackground = created?.backgroundValue ?: selectedBackground
+                    selectedBackground = created?.background ?: selectedBackground
                     mode = RJSH0425EditMode.Default
                     applyBackground(selectedBackground)
                     applyModeUi()
@@ -234,7 +234,7 @@ class RJSH0425EditActivity : BaseActivity<BaseViewModel, ActivityRjsh0425EditBin
                 currentEntity = data?.journal
                 // If the row is missing, this falls back to a white background with no stickers,
                 // still in Read mode.
-                selectedBackground = data?.journal?.backgroundValue ?: "#FFFFFF"
+                selectedBackground = data?.journal?.background ?: "#FFFFFF"
                 applyBackground(selectedBackground)
                 restoreStickers(data?.stickers.orEmpty())
                 mode = RJSH0425EditMode.Read
@@ -260,14 +260,13 @@ class RJSH0425EditActivity : BaseActivity<BaseViewModel, ActivityRjsh0425EditBin
                 createdAt = currentEntity?.createdAt ?: now,
                 updatedAt = now,
                 snapshotPath = snapshotPath,
-                backgroundValue = selectedBackground
+                background = selectedBackground
             )
             dao.updateJournal(entity)
             // Stickers are fully replaced on each save. The order built here is the index order
             // restoreStickers uses next time.
             dao.deleteStickersByJournalId(id)
-            val persist = buildPersistStickerEntities(
-                sv = binding.stickerView,
+            val persist = binding.stickerView.buildPersistStickerEntities(
                 journalId = id,
                 textStickerMeta = textStickerMeta,
                 imageStickerMeta = imageStickerMeta
@@ -309,7 +308,7 @@ class RJSH0425EditActivity : BaseActivity<BaseViewModel, ActivityRjsh0425EditBin
         return file.path
     }
 
-    private fun restoreStickers(stickers: List<RJSH0425StickerEntity>) {
+    fun restoreStickers(stickers: List<RJSH0425StickerEntity>) {
         binding.stickerView.removeAllStickers()
         textStickerMeta.clear()
         imageStickerMeta.clear()
@@ -361,7 +360,7 @@ class RJSH0425EditActivity : BaseActivity<BaseViewModel, ActivityRjsh0425EditBin
         // A null export means nothing is drawn. That counts as success, so saving or leaving Draw
         // mode goes on with no sticker added.
         val bitmap = binding.sketch.exportDrawingsCropped(drawRect) ?: return true
-        val sketchPath = persistSketchExportBitmap(this, journalId, bitmap)
+        val sketchPath = persistSketchExportBitmap(journalId, bitmap)
         // Returning false makes the title-bar save stop, and the strokes stay on the sketch
         // canvas.
         if (sketchPath.isNullOrEmpty()) {
@@ -393,7 +392,7 @@ class RJSH0425EditActivity : BaseActivity<BaseViewModel, ActivityRjsh0425EditBin
         return true
     }
 
-    private fun applyModeUi() {
+    fun applyModeUi() {
         binding.tvBackground.isSelected = false
         binding.tvText.isSelected = false
         binding.tvDraw.isSelected = false
@@ -424,8 +423,8 @@ class RJSH0425EditActivity : BaseActivity<BaseViewModel, ActivityRjsh0425EditBin
                 supportFragmentManager.replaceFragment(
                     R.id.fragment_container,
                     RJSH0425EditBackgroundFragment().apply {
-                        setListener(this@RJSH0425EditActivity)
-                        setSelected(selectedBackground)
+                        listener = this@RJSH0425EditActivity
+                        selected = selectedBackground
                     },
                     null
                 )
@@ -436,8 +435,8 @@ class RJSH0425EditActivity : BaseActivity<BaseViewModel, ActivityRjsh0425EditBin
                 supportFragmentManager.replaceFragment(
                     R.id.fragment_container,
                     RJSH0425EditTextFragment().apply {
-                        setListener(this@RJSH0425EditActivity)
-                        setSelected("#333333")
+                        listener = this@RJSH0425EditActivity
+                        selected = "#333333"
                     },
                     null
                 )
@@ -458,14 +457,14 @@ class RJSH0425EditActivity : BaseActivity<BaseViewModel, ActivityRjsh0425EditBin
                 binding.tvImage.isSelected = true
                 supportFragmentManager.replaceFragment(
                     R.id.fragment_container,
-                    RJSH0425EditImageFragment().apply { setListener(this@RJSH0425EditActivity) },
+                    RJSH0425EditImageFragment().apply { listener = this@RJSH0425EditActivity },
                     null
                 )
             }
         }
     }
 
-    private fun applyBackground(value: String) {
+    fun applyBackground(value: String) {
         if (value.startsWith("#")) {
             binding.ivBg.setImageDrawable(null)
             binding.ivBg.setBackgroundColor(Color.parseColor(value))
@@ -519,7 +518,7 @@ class RJSH0425EditActivity : BaseActivity<BaseViewModel, ActivityRjsh0425EditBin
             return
         }
         lifecycleScope.launch(Dispatchers.IO) {
-            val storedPath = persistRjsh0425UploadSticker(this@RJSH0425EditActivity, jid, path)
+            val storedPath = this@RJSH0425EditActivity.persistRjsh0425UploadSticker(jid, path)
             withContext(Dispatchers.Main) {
                 if (!storedPath.isNullOrEmpty()) {
                     addImageSticker("file:$storedPath")
@@ -565,13 +564,13 @@ class RJSH0425EditActivity : BaseActivity<BaseViewModel, ActivityRjsh0425EditBin
             }
             if (restoreOrder != null) {
                 restoreOrderMeta[ts] = restoreOrder
-                reorderByRestoreMeta(binding.stickerView, restoreOrderMeta)
+                binding.stickerView.reorderByRestoreMeta(restoreOrderMeta)
             }
             binding.stickerView.invalidate()
         }
     }
 
-    private fun addImageSticker(
+    fun addImageSticker(
         source: String,
         fromModel: RJSH0425StickerEntity? = null,
         restoreIndex: Int? = null
@@ -585,7 +584,7 @@ class RJSH0425EditActivity : BaseActivity<BaseViewModel, ActivityRjsh0425EditBin
     }
 
     /** 在主线程将贴纸加入画面并应用位姿 */
-    private fun attachImageSticker(
+    fun attachImageSticker(
         drawable: Drawable,
         source: String,
         fromModel: RJSH0425StickerEntity? = null,
@@ -603,7 +602,7 @@ class RJSH0425EditActivity : BaseActivity<BaseViewModel, ActivityRjsh0425EditBin
             }
             if (restoreIndex != null) {
                 restoreOrderMeta[sticker] = restoreIndex
-                reorderByRestoreMeta(binding.stickerView, restoreOrderMeta)
+                binding.stickerView.reorderByRestoreMeta(restoreOrderMeta)
             }
             binding.stickerView.invalidate()
         }

@@ -135,7 +135,7 @@ class RJSH0425EditTextFragment : BaseFragment<BaseViewModel, FragmentRjsh0425Edi
     private fun initTypefaceRvAdapter() {
         adapterFont = object : BindingRvSelectAdapter<RJSH0425FontItem, ItemRjsh0425EditTextBinding>() {
             override fun onBind(
-                holder: BaseBindingHolder,
+                holder: BaseBindingHolder<ItemRjsh0425EditTextBinding>,
                 item: RJSH0425FontItem
             ) {
                 holder.binding.tv.isSelected = isSelected(holder.bindingAdapterPosition)
@@ -170,7 +170,7 @@ class RJSH0425EditTextFragment : BaseFragment<BaseViewModel, FragmentRjsh0425Edi
 
     private fun initColorRvAdapter() {
         adapterColor = object : BindingRvSelectAdapter<String, ItemRjsh0425EditColorBinding>() {
-            override fun onBind(holder: BaseBindingHolder, item: String) {
+            override fun onBind(holder: BaseBindingHolder<ItemRjsh0425EditColorBinding>, item: String) {
                 val selected = isSelected(holder.bindingAdapterPosition)
                 holder.binding.lSelected.visibility = if(selected) View.VISIBLE else View.GONE
                 if (item.startsWith("#")) {

@@ -65,7 +65,7 @@ class RJSH0425ListActivity : BaseActivity<BaseViewModel, ActivityRjsh0425ListBin
     private fun initRvAdapter() {
         adapter = object : BindingRvAdapter<RJSH0425ListCard, ItemRjsh0425ListBinding>() {
 
-            override fun onBind(holder: BaseBindingHolder, item: RJSH0425ListCard) {
+            override fun onBind(holder: BaseBindingHolder<ItemRjsh0425ListBinding>, item: RJSH0425ListCard) {
                 val itemBinding = holder.binding as
                         ItemRjsh0425ListBinding
 
@@ -146,9 +146,9 @@ class RJSH0425ListActivity : BaseActivity<BaseViewModel, ActivityRjsh0425ListBin
         lifecycleScope.launch(Dispatchers.IO) {
             val now = System.currentTimeMillis()
             val entity = RJSH0425JournalEntity(
-                createTime = now,
-                updateTime = now,
-                bgColor = "#FFFFFF"
+                createdAt = now,
+                updatedAt = now,
+                background = "#FFFFFF"
             )
             dao.insertJournal(entity)
             // It is safe to call from IO because loadList starts its own coroutine and switches to

@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.example.module_dongwu_cai.DWC0326CaiDongWuActivity
 import com.example.module_image_edit.IE0317SelectorActivity
 import com.example.module_koutu_shoudong.KTSD0425DetailActivity
+import com.example.module_riji_shouhui.RJSH0425ListActivity
 import com.example.module_wallpaper_diy.DIYWallpaperActivity
 import com.example.page_hhxl2_0429_faxian.HHXL10425PuzzleListActivity
 import com.lansadex.baseproject.databinding.FragmentToolsBinding
@@ -46,6 +47,7 @@ class ToolsFragment : BaseFragment<BaseViewModel, FragmentToolsBinding>(Fragment
         }.toTypedArray(),
         "图片编辑" to { it.startActivity(Intent(it, IE0317SelectorActivity::class.java).putExtra("title", "图片编辑")) },
         "DIY壁纸" to { it.startActivity(Intent(it, DIYWallpaperActivity::class.java).putExtra("title", "DIY壁纸")) },
+        "手账日记" to { it.startActivity(Intent(it, RJSH0425ListActivity::class.java).putExtra("title", "手账日记")) },
     )
 
     override fun initView() {

@@ -152,7 +152,7 @@ fun StickerView.buildPersistStickerEntities(
             text = if (type == "text") textMeta?.first ?: (sticker as TextSticker).text ?: "" else null,
             textColor = if (type == "text") textMeta?.second?.let { Color.parseColor(it) } else null,
             fontName = if (type == "text") textMeta?.third else null,
-            sourcePath = if (type == "image") imageStickerMeta[sticker] else null
+            imagePath = if (type == "image") imageStickerMeta[sticker] else null
         )
         list.add(entity)
     }
