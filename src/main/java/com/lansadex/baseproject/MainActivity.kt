@@ -19,10 +19,10 @@ class MainActivity : BaseActivity<BaseViewModel, ActivityMainBinding>(ActivityMa
 
     // 底部栏：标题和页面
     private val pages: List<Pair<String, () -> Fragment>> = listOf(
+        "首页" to { BiZhi62BDShouYeFragment() },
         "护眼" to { HuyanFragment() },
         "助眠" to { SleepPageFragment() },
         "你画我猜" to { GameNiHuaWoCaiFragment() },
-        "首页" to { BiZhi62BDShouYeFragment() },
         "工具" to { ToolsFragment() }
     )
 

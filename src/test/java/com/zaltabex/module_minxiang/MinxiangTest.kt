@@ -40,10 +40,10 @@ class MinxiangTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** The launcher showing the page of bar tab [tab], and that page's view. */
-    private fun page(tab: Int): Pair<MainActivity, View> {
+    /** The launcher showing the page of the bar tab titled [tab], and that page's view. */
+    private fun page(tab: String): Pair<MainActivity, View> {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.binding.tabBar.getTabAt(tab)!!.view.performClick()
+        main.binding.tabBar.run { (0 until tabCount).map { getTabAt(it)!! }.first { it.text == tab }.view.performClick() }
         idle()
         return main to main.supportFragmentManager.findFragmentById(R.id.flContent)!!.requireView()
     }
@@ -65,7 +65,7 @@ class MinxiangTest {
 
     @Test
     fun huyanListsOpenTheirPages() {
-        val (main, page) = page(0)
+        val (main, page) = page("护眼")
         val jc = page.at<RecyclerView>(R.id.jcRecyclerview)
         val yd = page.at<RecyclerView>(R.id.ydRecyclerview)
         assertEquals(4, jc.childCount)
@@ -96,7 +96,7 @@ class MinxiangTest {
 
     @Test
     fun sleepListsOpenTheSoundsOfTheirType() {
-        val (main, page) = page(1)
+        val (main, page) = page("助眠")
         row(page.at(R.id.jyRecyclerview), 0, R.id.ivRes).performClick()
         assertEquals("夜间虫鸣", shadowOf(main).nextStartedActivity.getStringExtra("music_type"))
         val mx = page.at<RecyclerView>(R.id.mxRecyclerview)
