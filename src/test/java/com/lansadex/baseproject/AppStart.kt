@@ -64,7 +64,8 @@ class AppStart {
     private fun launch(intent: Intent): Activity {
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
         val activity = Robolectric.buildActivity(cls, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        // a second for the screen's background loads (database, files) to post their results
+        repeat(10) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
         return activity
     }
 
