@@ -6,12 +6,12 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
-import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.module_avatar.databinding.ItemAvatar0723AvatarBinding
+import com.lansadex.baseproject.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -36,14 +36,6 @@ class AvatarTest {
     }
 
     // The model and the decoder answer from other threads: idle the main looper until [done].
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
 
     private fun color(iv: ImageView) = (iv.drawable as BitmapDrawable).bitmap.getPixel(0, 0)
 
@@ -60,7 +52,7 @@ class AvatarTest {
         shadowOf(activity.contentResolver).registerOutputStream(Uri.parse("${MediaStore.Images.Media.EXTERNAL_CONTENT_URI}/$n"), out)
         ShadowToast.reset()
         tvDownload.performClick()
-        idleUntil { ShadowToast.shownToastCount() > 0 }
+        waitUntil { ShadowToast.shownToastCount() > 0 }
         assertTrue(ShadowToast.showedCustomToast("保存成功", android.R.id.message))
         return BitmapFactory.decodeByteArray(out.toByteArray(), 0, out.size())
     }
@@ -68,7 +60,7 @@ class AvatarTest {
     @Test
     fun listShowsCategoryAndOpensItsPreview() {
         val list = start(Avatar0723ListActivity::class.java, "title" to "荷花头像", "type" to "荷花头像")
-        idleUntil { shownRows(list.binding.rv) }
+        waitUntil { shownRows(list.binding.rv) }
         assertEquals(6, list.binding.rv.adapter!!.itemCount)
         list.binding.rv.getChildAt(1).performClick()
         val next = shadowOf(list).nextStartedActivity
@@ -77,7 +69,7 @@ class AvatarTest {
         assertEquals("荷花头像/02.png", next.getStringExtra("current"))
 
         val couple = start(Avatar0723ListActivity::class.java, "title" to "情侣头像", "type" to "情侣0723")
-        idleUntil { shownRows(couple.binding.rv) }
+        waitUntil { shownRows(couple.binding.rv) }
         couple.binding.rv.getChildAt(0).performClick()
         val preview = shadowOf(couple).nextStartedActivity
         assertEquals(Avatar0723PreviewActivity::class.java.name, preview.component!!.className)
@@ -87,12 +79,12 @@ class AvatarTest {
     @Test
     fun preview0723SwitchesAndDownloads() {
         val a = start(Avatar0723PreviewActivity::class.java, "current" to "情侣头像1106/01.png")
-        idleUntil { a.binding.iv.drawable != null && shownRows(a.binding.rv) }
+        waitUntil { a.binding.iv.drawable != null && shownRows(a.binding.rv) }
         val first = a.assets.open("情侣头像1106/01.png").use { BitmapFactory.decodeStream(it) }.getPixel(0, 0)
         assertEquals(first, color(a.binding.iv))
         val row = rows(a.binding.rv).first { color(rowImage(it)) != first }
         row.performClick()
-        idleUntil { color(a.binding.iv) != first }
+        waitUntil { color(a.binding.iv) != first }
         assertEquals(color(rowImage(row)), color(a.binding.iv))
         assertEquals(color(rowImage(row)), download(a, a.binding.tvDownload, 1).getPixel(0, 0))
     }
@@ -100,7 +92,7 @@ class AvatarTest {
     @Test
     fun preview0726SwitchesStyleAndDownloadsIt() {
         val a = start(Avatar0726PreviewActivity::class.java, "type" to "荷花头像", "current" to "荷花头像/01.png")
-        idleUntil { a.binding.ivImageSquare.drawable != null }
+        waitUntil { a.binding.ivImageSquare.drawable != null }
         val b = a.binding
         b.ivStyleRound.performClick()
         assertTrue(b.ivStyleRound.isSelected && !b.ivStyleSquare.isSelected)

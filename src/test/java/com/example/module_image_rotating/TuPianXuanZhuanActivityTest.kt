@@ -8,14 +8,12 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
-import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.core.view.children
 import com.lansadex.baseproject.MainActivity
 import com.lansadex.baseproject.ToolsFragment
+import com.lansadex.baseproject.find
+import com.lansadex.baseproject.idle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,11 +30,6 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TuPianXuanZhuanActivityTest {
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun View.find(text: String): View? = if (this is TextView && this.text.toString() == text) this
-        else (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.find(text) }
 
     /** 工具 → 图片编辑 → 旋转, then the picker returns a 40x20 picture, red in its top-left quarter. */
     private fun open(): TuPianXuanZhuanActivity {

@@ -6,7 +6,6 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
-import android.os.Looper
 import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
@@ -15,6 +14,7 @@ import android.widget.TextView
 import androidx.core.view.children
 import com.lansadex.baseproject.MainActivity
 import com.lansadex.baseproject.ToolsFragment
+import com.lansadex.baseproject.idle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -125,8 +125,6 @@ class KTSD0425DetailActivityTest {
 
     private fun View.find(text: String): View? = if (this is TextView && this.text.toString() == text && isShown) this
         else (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.find(text) }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun waitFor(toast: String) {
         repeat(200) {

@@ -7,17 +7,17 @@ import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.core.view.children
 import androidx.core.view.drawToBitmap
 import androidx.recyclerview.widget.RecyclerView
 import com.example.module_riji_shouhui.model.RJSH0425JournalDb
 import com.lansadex.baseproject.MainActivity
+import com.lansadex.baseproject.find
+import com.lansadex.baseproject.idle
+import com.lansadex.baseproject.pixels
+import com.lansadex.baseproject.waitUntil
 import com.lansadex.lib_base.constants.AppConfigInfo
 import com.lansadex.lib_base.widget.sticker.DrawableSticker
 import com.lansadex.lib_base.widget.sticker.TextSticker
@@ -258,21 +258,5 @@ class RJSH0425JournalTest {
         val t = SystemClock.uptimeMillis()
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0))
         idle()
-    }
-
-    private fun pixels(b: Bitmap) = IntArray(b.width * b.height).also { b.getPixels(it, 0, b.width, 0, 0, b.width, b.height) }
-
-    private fun View.find(text: String): View? = if (this is TextView && this.text.toString() == text) this
-        else (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.find(text) }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitUntil(check: () -> Boolean) {
-        repeat(200) {
-            idle()
-            if (check()) return
-            Thread.sleep(50)
-        }
-        error("timed out")
     }
 }

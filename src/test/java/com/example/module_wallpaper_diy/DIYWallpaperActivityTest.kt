@@ -9,15 +9,14 @@ import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
-import android.os.Looper
 import android.provider.MediaStore
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.core.view.children
 import androidx.core.view.drawToBitmap
 import com.example.module_wallpaper_diy.databinding.ModuleWallpaperDiyItemFontBinding
 import com.lansadex.baseproject.MainActivity
+import com.lansadex.baseproject.find
+import com.lansadex.baseproject.idle
+import com.lansadex.baseproject.pixels
+import com.lansadex.baseproject.waitUntil
 import com.lansadex.lib_base.constants.AppConfigInfo
 import com.lansadex.lib_base.widget.sticker.TextSticker
 import org.junit.Assert.assertEquals
@@ -139,21 +138,5 @@ class DIYWallpaperActivityTest {
     private fun tab(a: DIYWallpaperActivity, i: Int) {
         a.binding.tabLayout.getTabAt(i)!!.select()
         idle()
-    }
-
-    private fun pixels(b: Bitmap) = IntArray(b.width * b.height).also { b.getPixels(it, 0, b.width, 0, 0, b.width, b.height) }
-
-    private fun View.find(text: String): View? = if (this is TextView && this.text.toString() == text) this
-        else (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.find(text) }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitUntil(check: () -> Boolean) {
-        repeat(200) {
-            idle()
-            if (check()) return
-            Thread.sleep(50)
-        }
-        error("timed out")
     }
 }

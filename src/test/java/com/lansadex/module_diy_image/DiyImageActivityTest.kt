@@ -10,15 +10,16 @@ import android.graphics.Typeface
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
-import android.os.Looper
 import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.core.view.drawToBitmap
 import com.example.module_resource_tiezhi.model.Sticker260323Database
 import com.lansadex.baseproject.MainActivity
+import com.lansadex.baseproject.find
+import com.lansadex.baseproject.idle
+import com.lansadex.baseproject.pixels
+import com.lansadex.baseproject.waitUntil
 import com.lansadex.lib_base.constants.AppConfigInfo
 import com.lansadex.lib_base.widget.sticker.TextSticker
 import org.junit.Assert.assertEquals
@@ -52,21 +53,21 @@ class DiyImageActivityTest {
         assertEquals(10, a.binding.rv.adapter!!.itemCount)
         a.binding.tvCaijian.performClick()
         idle()
-        (find(a.binding.rv, "1:1")!!.parent as View).performClick()
+        (a.binding.rv.find("1:1")!!.parent as View).performClick()
         a.binding.lEventCaijianOk.performClick()
         idle()
         picture(a).run { assertEquals(width.toFloat(), height.toFloat(), 2f) }
         a.binding.tvCaijian.performClick()
         a.binding.rv.scrollToPosition(9)
         idle()
-        (find(a.binding.rv, "圆")!!.parent as View).performClick()
+        (a.binding.rv.find("圆")!!.parent as View).performClick()
         a.binding.lEventCaijianOk.performClick()
         idle()
         assertEquals(0, Color.alpha(picture(a).getPixel(0, 0)))
         a.binding.tvCaijian.performClick()
         a.binding.rv.scrollToPosition(0)
         idle()
-        (find(a.binding.rv, "原图")!!.parent as View).performClick()
+        (a.binding.rv.find("原图")!!.parent as View).performClick()
         assertTrue(a.binding.ivNor.isShown)
     }
 
@@ -160,7 +161,7 @@ class DiyImageActivityTest {
         val out = object : ByteArrayOutputStream() { override fun close() { closed = true } }
         // the gallery's row ids go on across tests in one run: any id writes to out
         (1..200).forEach { shadowOf(a.contentResolver).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, it.toLong()), out) }
-        find(a.binding.titleBar, "保存")!!.performClick()
+        a.binding.titleBar.find("保存")!!.performClick()
         waitUntil { closed }
         val shot = pixels(BitmapFactory.decodeByteArray(out.toByteArray(), 0, out.size()))
         assertTrue(shot.contains(Color.RED))
@@ -174,7 +175,7 @@ class DiyImageActivityTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.binding.tabBar.run { getTabAt(tabCount - 1)!!.select() }
         idle()
-        find(main.window.decorView, "DIY图片")!!.performClick()
+        main.window.decorView.find("DIY图片")!!.performClick()
         val a = Robolectric.buildActivity(DiyImageActivity::class.java, shadowOf(app).nextStartedActivity).setup().visible().get()
         idle()
         if (pick) {
@@ -193,8 +194,6 @@ class DiyImageActivityTest {
         outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
-    private fun pixels(b: Bitmap) = IntArray(b.width * b.height).also { b.getPixels(it, 0, b.width, 0, 0, b.width, b.height) }
-
     private fun near(c: Int, to: Int) = listOf(Color::red, Color::green, Color::blue).all { f -> Math.abs(f(c) - f(to)) <= 3 }
 
     private fun drag(v: View) {
@@ -202,22 +201,5 @@ class DiyImageActivityTest {
             v.dispatchTouchEvent(MotionEvent.obtain(0, 0, act, x, x, 0))
         }
         idle()
-    }
-
-    private fun find(v: View, text: String): View? = when {
-        v is TextView && v.text.toString() == text -> v
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
-        else -> null
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitUntil(check: () -> Boolean) {
-        repeat(200) {
-            idle()
-            if (check()) return
-            Thread.sleep(50)
-        }
-        error("timed out")
     }
 }

@@ -7,17 +7,15 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
-import android.os.Looper
 import android.os.SystemClock
 import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.core.view.children
 import androidx.core.view.drawToBitmap
 import com.lansadex.baseproject.MainActivity
 import com.lansadex.baseproject.ToolsFragment
+import com.lansadex.baseproject.find
+import com.lansadex.baseproject.idle
 import com.module.huahua.databinding.ItemTuYaTabBinding
 import com.module.huahua.ui.TuYaActivity
 import org.junit.Assert.assertEquals
@@ -38,11 +36,6 @@ import java.io.File
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp")
 class TuYaActivityTest {
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun View.find(text: String): View? = if (this is TextView && this.text.toString() == text) this
-        else (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.find(text) }
 
     /** The system picker returns a plain picture of [color]. */
     private fun pick(activity: Activity, color: Int) {

@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lansadex.baseproject.MainActivity
+import com.lansadex.baseproject.idle
 import com.zaltabex.module_minxiang.activity.CourseActivity
 import com.zaltabex.module_minxiang.activity.HuyanYdListActivity
 import com.zaltabex.module_minxiang.activity.MingXiangActivity
@@ -37,8 +38,6 @@ import java.time.Duration
 class MinxiangTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** The launcher showing the page of the bar tab titled [tab], and that page's view. */
     private fun page(tab: String): Pair<MainActivity, View> {

@@ -7,7 +7,6 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
-import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
@@ -16,6 +15,9 @@ import android.widget.TextView
 import androidx.core.view.drawToBitmap
 import androidx.recyclerview.widget.RecyclerView
 import com.lansadex.baseproject.MainActivity
+import com.lansadex.baseproject.find
+import com.lansadex.baseproject.idle
+import com.lansadex.baseproject.waitUntil
 import com.lansadex.lib_base.constants.AppConfigInfo
 import com.lansadex.lib_base.widget.sticker.TextSticker
 import com.lansadex.module_kaman.R
@@ -126,7 +128,7 @@ class ImageEditActivityTest {
         val activity = Robolectric.buildActivity(ImageEditActivity::class.java, intent).setup().get()
         idle()
         assertTrue(shows(activity, "选择"))
-        find(activity.window.decorView, "退出")!!.performClick()
+        activity.window.decorView.find("退出")!!.performClick()
         idle()
         assertTrue(activity.isFinishing)
     }
@@ -136,9 +138,9 @@ class ImageEditActivityTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.binding.tabBar.run { getTabAt(tabCount - 1)!!.select() }
         idle()
-        find(main.window.decorView, "图片编辑")!!.performClick()
+        main.window.decorView.find("图片编辑")!!.performClick()
         val hub = Robolectric.buildActivity(com.example.module_image_edit.IE0317SelectorActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        (find(hub.window.decorView, entry)!!.parent as View).performClick()
+        (hub.window.decorView.find(entry)!!.parent as View).performClick()
         val pick = shadowOf(hub).nextStartedActivityForResult
         shadowOf(hub).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         val intent = shadowOf(app).nextStartedActivity
@@ -159,7 +161,7 @@ class ImageEditActivityTest {
     }
 
     private fun save(activity: ImageEditActivity) {
-        find(activity.window.decorView, "保存")!!.performClick()
+        activity.window.decorView.find("保存")!!.performClick()
         waitUntil { shows(activity, "保存成功!") }
         assertTrue(shadowOf(app.contentResolver).insertStatements.any { it.uri == MediaStore.Images.Media.EXTERNAL_CONTENT_URI })
     }
@@ -174,22 +176,5 @@ class ImageEditActivityTest {
 
     private fun ViewGroup.children() = (0 until childCount).map { getChildAt(it) }
 
-    private fun shows(activity: Activity, text: String) = find(activity.window.decorView, text)?.isShown == true
-
-    private fun find(v: View, text: String): View? = when {
-        v is TextView && v.text.toString() == text -> v
-        v is ViewGroup -> v.children().firstNotNullOfOrNull { find(it, text) }
-        else -> null
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitUntil(check: () -> Boolean) {
-        repeat(200) {
-            idle()
-            if (check()) return
-            Thread.sleep(50)
-        }
-        error("timed out")
-    }
+    private fun shows(activity: Activity, text: String) = activity.window.decorView.find(text)?.isShown == true
 }
