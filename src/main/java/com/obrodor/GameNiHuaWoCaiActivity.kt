@@ -19,6 +19,7 @@ import com.lansadex.lib_base.utils.ShapeViewUtils
 import com.lansadex.lib_base.utils.ShareUtils
 import com.lansadex.lib_base.widget.zoom.PointPath
 import com.lansadex.lib_permission.PermissionBuilder
+import com.lansadex.module_artcreation.model.AC1124ViewModel
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.kongzue.dialogx.dialogs.CustomDialog
@@ -173,6 +174,7 @@ class GameNiHuaWoCaiActivity : BaseActivity<BaseViewModel, NhwcActivityGameNiHua
                             lifecycleScope.launch(Dispatchers.IO){
                                 MediaUtils.saveBitmap(this@GameNiHuaWoCaiActivity, originBitmap) { isSuccess, _ ->
                                     if (isSuccess) {
+                                        AC1124ViewModel.addRecord(this@GameNiHuaWoCaiActivity, 0, originBitmap)
                                         originBitmap.recycle()
                                         dialogHolder.dismiss()
                                         showToast("保存成功")

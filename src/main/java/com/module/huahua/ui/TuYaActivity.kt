@@ -16,6 +16,7 @@ import com.lansadex.lib_base.utils.AesUtils
 import com.lansadex.lib_base.utils.AlbumPicker
 import com.lansadex.lib_base.utils.d260326.FileManager
 import com.lansadex.lib_base.widget.zoom.PointPath
+import com.lansadex.module_artcreation.model.AC1124ViewModel
 import com.kongzue.dialogx.dialogs.CustomDialog
 import com.kongzue.dialogx.dialogs.MessageDialog
 import com.kongzue.dialogx.interfaces.OnBindView
@@ -93,6 +94,7 @@ class TuYaActivity: BaseActivity<BaseViewModel, ActivityTuYaBinding>(ActivityTuY
         FileManager.saveBitmapToSystem(this, bitmap, scope = lifecycleScope) { uri ->
             stopLoading()
             if(uri != null) {
+                AC1124ViewModel.addRecord(this, 1, bitmap)
                 showSuccess("保存成功")
             } else {
                 showError("保存失败")
