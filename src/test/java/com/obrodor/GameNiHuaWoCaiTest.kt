@@ -116,13 +116,20 @@ class GameNiHuaWoCaiTest {
         val png = ByteArrayOutputStream()
         val uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1)
         resolver.registerOutputStream(uri, png)
-        a.stroke(60f)
+        // a stroke at the board's bottom, then a tool panel opened: the save still holds the whole board
+        val height = a.binding.layoutCanvas.height
+        a.stroke(height - 20f)
+        a.binding.ivHuaBi.performClick()
+        idle()
         a.binding.titleBarRight.performClick()
         idle()
         a.dialogView(R.id.tvSave)!!.performClick()
         repeat(100) { if (ShadowToast.getTextOfLatestToast() == null) Thread.sleep(20).also { idle() } }
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast())
-        assertEquals(a.binding.layoutCanvas.width, BitmapFactory.decodeByteArray(png.toByteArray(), 0, png.size()).width)
+        BitmapFactory.decodeByteArray(png.toByteArray(), 0, png.size()).run {
+            assertEquals(a.binding.layoutCanvas.width to height, width to this.height)
+            assertEquals(Color.BLACK, getPixel(150, height - 20))
+        }
 
         idle()
         a.binding.titleBarRight.performClick()

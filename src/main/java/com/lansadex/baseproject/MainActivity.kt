@@ -28,6 +28,8 @@ class MainActivity : BaseActivity<BaseViewModel, ActivityMainBinding>(ActivityMa
 
     override fun initView() {
         pages.forEach { binding.tabBar.addTab(binding.tabBar.newTab().setText(it.first)) }
+        // 重建后底部栏选中仍在显示的页面（页面的 tag 是它的位置）
+        supportFragmentManager.findFragmentById(R.id.flContent)?.tag?.let { binding.tabBar.getTabAt(it.toInt())?.select() }
         binding.tabBar.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) = showPage(tab.position)
             override fun onTabUnselected(tab: TabLayout.Tab) {}
@@ -44,6 +46,6 @@ class MainActivity : BaseActivity<BaseViewModel, ActivityMainBinding>(ActivityMa
     }
 
     private fun showPage(position: Int) {
-        supportFragmentManager.beginTransaction().replace(R.id.flContent, pages[position].second()).commit()
+        supportFragmentManager.beginTransaction().replace(R.id.flContent, pages[position].second(), "$position").commit()
     }
 }

@@ -65,7 +65,7 @@ class FormatActivity : BaseActivity<BaseViewModel, ActivityPicFormatBinding>(
                 .onGranted {
                     lifecycleScope.launch(Dispatchers.IO) {
                         bitmaps.forEach {
-                            MediaUtils.saveBitmap(this@FormatActivity, it)
+                            MediaUtils.saveBitmap(this@FormatActivity, it, Bitmap.CompressFormat.JPEG)
                         }
                         withContext(Dispatchers.Main) {
                             // The count covers only bitmaps from the last conversion, so it is 0

@@ -1,5 +1,6 @@
 package com.lansadex.baseproject
 
+import com.example.page_bizhi62_bd_0413_shouye.BiZhi62BDShouYeFragment
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,5 +20,21 @@ class MainActivityTest {
         assertTrue(titles.contains("工具"))
         assertEquals(0, bar.selectedTabPosition)
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.flContent)!!.isVisible)
+    }
+
+    @Test
+    fun afterRecreationTheBarSelectsThePageShown() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.get().binding.tabBar.run { getTabAt(tabCount - 1)!!.select() }
+        idle()
+        val activity = controller.recreate().get()
+        idle()
+        val bar = activity.binding.tabBar
+        fun page() = activity.supportFragmentManager.findFragmentById(R.id.flContent)!!
+        assertEquals(bar.tabCount - 1, bar.selectedTabPosition)
+        assertTrue(page() is ToolsFragment)
+        bar.getTabAt(0)!!.select()
+        idle()
+        assertTrue(page() is BiZhi62BDShouYeFragment)
     }
 }

@@ -19,9 +19,12 @@ object MediaUtils {
     /** One picked image; [realPath] is a file the app can decode. */
     data class MediaFile(val realPath: String)
 
-    /** Writes [bitmap] as a PNG to the system gallery; [callback] gets the result on the main thread. */
-    suspend fun saveBitmap(context: Context, bitmap: Bitmap, callback: ((Boolean, Uri?) -> Unit)? = null) {
-        val uri = saveToGallery(context) { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    /** Writes [bitmap] in [format] (PNG or JPEG) to the system gallery; [callback] gets the result on the main thread. */
+    suspend fun saveBitmap(
+        context: Context, bitmap: Bitmap, format: Bitmap.CompressFormat = Bitmap.CompressFormat.PNG,
+        callback: ((Boolean, Uri?) -> Unit)? = null
+    ) {
+        val uri = saveToGallery(context, format == Bitmap.CompressFormat.JPEG) { bitmap.compress(format, 100, it) }
         callback?.let { withContext(Dispatchers.Main) { it(uri != null, uri) } }
     }
 
@@ -32,14 +35,14 @@ object MediaUtils {
         }
 
     /**
-     * Adds one PNG image to the system gallery (Pictures) through MediaStore, its bytes written by
-     * [write]. Returns its content Uri, or null when it fails.
+     * Adds one PNG (or, with [jpeg], JPEG) image to the system gallery (Pictures) through MediaStore,
+     * its bytes written by [write]. Returns its content Uri, or null when it fails.
      */
-    internal fun saveToGallery(context: Context, write: (OutputStream) -> Unit): Uri? {
+    internal fun saveToGallery(context: Context, jpeg: Boolean = false, write: (OutputStream) -> Unit): Uri? {
         val resolver = context.contentResolver
         val values = ContentValues().apply {
-            put(MediaStore.Images.Media.DISPLAY_NAME, "IMG_${System.currentTimeMillis()}.png")
-            put(MediaStore.Images.Media.MIME_TYPE, "image/png")
+            put(MediaStore.Images.Media.DISPLAY_NAME, "IMG_${System.currentTimeMillis()}." + if (jpeg) "jpg" else "png")
+            put(MediaStore.Images.Media.MIME_TYPE, if (jpeg) "image/jpeg" else "image/png")
             if (Build.VERSION.SDK_INT >= 29) put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
         }
         val uri = runCatching { resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) }.getOrNull() ?: return null
