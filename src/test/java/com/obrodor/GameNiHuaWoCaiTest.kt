@@ -13,6 +13,7 @@ import android.view.View
 import androidx.core.view.drawToBitmap
 import com.google.gson.Gson
 import com.lansadex.baseproject.MainActivity
+import com.lansadex.baseproject.stroke
 import com.lansadex.lib_base.utils.LoadAssetUtils
 import com.obrodor.data.CaiData
 import org.junit.Assert.assertEquals
@@ -49,11 +50,7 @@ class GameNiHuaWoCaiTest {
 
     private fun GameNiHuaWoCaiActivity.dialogView(id: Int): View? = window.decorView.findViewById(id)
 
-    private fun GameNiHuaWoCaiActivity.stroke(y: Float) {
-        val t = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN to 50f, MotionEvent.ACTION_MOVE to 150f, MotionEvent.ACTION_MOVE to 250f, MotionEvent.ACTION_UP to 300f)
-            .forEach { (action, x) -> binding.huaban.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0)) }
-    }
+    private fun GameNiHuaWoCaiActivity.stroke(y: Float) = stroke(binding.huaban, y)
 
     private fun GameNiHuaWoCaiActivity.pixel(y: Int) = binding.layoutCanvas.drawToBitmap().getPixel(150, y)
 

@@ -5,12 +5,11 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import com.lansadex.baseproject.MainActivity
 import com.lansadex.baseproject.find
 import com.lansadex.baseproject.idle
+import com.lansadex.baseproject.stroke
 import com.lansadex.baseproject.waitUntil
 import com.lansadex.module_artcreation.databinding.ItemAc1124ListBinding
 import com.lansadex.module_artcreation.databinding.ItemAc1124ListTabBinding
@@ -32,12 +31,6 @@ import java.io.File
 @Config(qualifiers = "w360dp-h720dp")
 class AC1124ListActivityTest {
 
-    private fun stroke(board: View) {
-        val t = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN to 50f, MotionEvent.ACTION_MOVE to 150f, MotionEvent.ACTION_UP to 250f)
-            .forEach { (action, x) -> board.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, 100f, 0)) }
-    }
-
     @Test
     fun drawingsSavedOnBothScreensAreListedInTheirTabs() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -47,7 +40,7 @@ class AC1124ListActivityTest {
         main.findViewById<View>(com.obrodor.R.id.ivStart)!!.performClick()
         val game = Robolectric.buildActivity(GameNiHuaWoCaiActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         idle()
-        stroke(game.binding.huaban)
+        stroke(game.binding.huaban, 100f)
         game.binding.titleBarRight.performClick()
         idle()
         game.window.decorView.findViewById<View>(com.obrodor.R.id.tvSave)!!.performClick()
@@ -59,7 +52,7 @@ class AC1124ListActivityTest {
             .compress(Bitmap.CompressFormat.PNG, 100, png.outputStream())
         val doodle = Robolectric.buildActivity(TuYaActivity::class.java, Intent().putExtra("path", Uri.fromFile(png).toString())).setup().get()
         idle()
-        stroke(doodle.binding.huaban)
+        stroke(doodle.binding.huaban, 100f)
         doodle.binding.titleBar.find("保存")!!.performClick()
         waitUntil { doodle.window.decorView.find("保存成功") != null }
 

@@ -7,12 +7,11 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
-import android.os.SystemClock
 import android.provider.MediaStore
-import android.view.MotionEvent
 import android.view.View
 import androidx.core.view.drawToBitmap
 import com.lansadex.baseproject.MainActivity
+import com.lansadex.baseproject.stroke
 import com.lansadex.baseproject.ToolsFragment
 import com.lansadex.baseproject.find
 import com.lansadex.baseproject.idle
@@ -46,11 +45,7 @@ class TuYaActivityTest {
         idle()
     }
 
-    private fun TuYaActivity.stroke(y: Float) {
-        val t = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN to 50f, MotionEvent.ACTION_MOVE to 150f, MotionEvent.ACTION_MOVE to 250f, MotionEvent.ACTION_UP to 300f)
-            .forEach { (action, x) -> binding.huaban.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0)) }
-    }
+    private fun TuYaActivity.stroke(y: Float) = stroke(binding.huaban, y)
 
     private fun TuYaActivity.pixel(y: Int) = binding.imageLayout.drawToBitmap().getPixel(150, y)
 
