@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.time.Duration
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class MinxiangTest {
@@ -102,19 +103,29 @@ class MinxiangTest {
         assertEquals("山间溪流", text(row(mx, 0, R.id.tvName)))
         row(mx, 0, R.id.ivRes).performClick()
 
-        val sounds = open(MusicListActivity::class.java, shadowOf(main).nextStartedActivity)
+        val next = shadowOf(main).nextStartedActivity
+        // a recreated list screen shows its one list
+        assertEquals(1, Robolectric.buildActivity(MusicListActivity::class.java, next).setup().recreate().get().supportFragmentManager.fragments.size)
+        val sounds = open(MusicListActivity::class.java, next)
         assertEquals("山间溪流", text(sounds.at(R.id.tb_title)))
         val list = sounds.at<RecyclerView>(R.id.recyclerView)
         val names = (0 until list.childCount).map { text(row(list, it, R.id.tv_music_name)) }
         assertEquals(listOf("林间清泉", "溪水潺潺"), names.sorted())
         list.getChildAt(1).performClick()
-        val next = shadowOf(sounds).nextStartedActivity
-        assertEquals(MingXiangActivity::class.java.name, next.component!!.className)
-        assertEquals("audio_enc/山间溪流/" + names[1], next.getStringExtra("ex_audio"))
+        val meditation = shadowOf(sounds).nextStartedActivity
+        assertEquals(MingXiangActivity::class.java.name, meditation.component!!.className)
+        assertEquals("audio_enc/山间溪流/" + names[1], meditation.getStringExtra("ex_audio"))
     }
 
     @Test
     fun meditationCountsDownThenPlaysTheSound() {
+        // in a zone half an hour off the hour too
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"))
+        try { meditation() } finally { TimeZone.setDefault(zone) }
+    }
+
+    private fun meditation() {
         val path = "audio_enc/山间溪流/溪水潺潺"
         // MediaPlayManager plays the asset from its copy in cacheDir
         val copy = File(app.cacheDir, "audio_" + path.replace('/', '_')).path
@@ -143,6 +154,15 @@ class MinxiangTest {
         dialog.requireView().at<View>(R.id.ivClose).performClick()
         assertTrue(activity.isFinishing)
 
+        // the time runs out while the screen is stopped: the end dialog shows when it comes back
+        val stopped = Robolectric.buildActivity(MingXiangActivity::class.java, intent).setup()
+        stopped.get().at<View>(R.id.ivStart).performClick()
+        stopped.pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(11))
+        stopped.start().resume()
+        idle()
+        assertEquals(1, stopped.get().supportFragmentManager.fragments.filterIsInstance<MingXiangEndDialog>().size)
+
         val again = Robolectric.buildActivity(MingXiangActivity::class.java, intent).setup().get()
         again.at<View>(R.id.ivBack).performClick()
         assertTrue(again.isFinishing)
@@ -156,6 +176,9 @@ class MinxiangTest {
         db.delete()
         DBUtils.copyDbFile(app, "minxiang.db")
         assertFalse(db.exists())
+        // another database is copied once too
+        DBUtils.copyDbFile(app, "sticker_260323.db")
+        assertArrayEquals(app.assets.open("sticker_260323.db").readBytes(), app.getDatabasePath("sticker_260323.db").readBytes())
 
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val binding = FragmentMinePageBinding.inflate(activity.layoutInflater)

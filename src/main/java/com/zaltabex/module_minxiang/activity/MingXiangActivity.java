@@ -21,6 +21,7 @@ import com.sc.lib_ad.AdUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Countdown screen that ticks down from ten minutes while not paused. At zero it plays the given
@@ -61,11 +62,13 @@ public class MingXiangActivity extends BaseActivity {
                             audioManger.stop();
                             audioManger.setup(BaseApplication.Companion.getApplication(), audioPath, "o3Xj4jubWJcITF2g");
                         }
-                        new MingXiangEndDialog(dialog -> {
+                        // The timer may reach zero while the screen is stopped; the dialog is then
+                        // added without saved state and shows when the screen comes back.
+                        getSupportFragmentManager().beginTransaction().add(new MingXiangEndDialog(dialog -> {
                             dialog.dismiss();
                             finish();
                             return null;
-                        }).show(getSupportFragmentManager(),"");
+                        }), "").commitAllowingStateLoss();
                     } else {
                         mHandler.sendEmptyMessageDelayed(100, 1000);
                     }
@@ -80,6 +83,10 @@ public class MingXiangActivity extends BaseActivity {
      * click.
      */
     private SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
+    {
+        // The remaining time is a duration, not a clock time, so no zone offset applies.
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
     private Date date = new Date();
     private MediaPlayManager audioManger = new MediaPlayManager();
 

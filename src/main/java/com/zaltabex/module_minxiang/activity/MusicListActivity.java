@@ -42,8 +42,8 @@ public class MusicListActivity extends BaseActivity {
         bundle.putString("music_type", musicType);
         fragment.setArguments(bundle);
         // Added into R.id.frameLayout after setContentView, because the container has to exist
-        // first.
-        getSupportFragmentManager()
+        // first. A recreated screen gets its list back from the saved state.
+        if (savedInstanceState == null) getSupportFragmentManager()
                 .beginTransaction()
                 .add(R.id.frameLayout, fragment)
                 .commit();

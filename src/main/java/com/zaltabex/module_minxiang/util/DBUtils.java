@@ -20,9 +20,9 @@ public class DBUtils {
         String DATABASE_FILENAME = dbname;
         // The asset and the target database file share this name.
         File dbFile = context.getDatabasePath(DATABASE_FILENAME);
-        // The "isCopy" flag is saved only after a full write and flush, so a failed copy runs
-        // again on the next call; once set, every later call skips copying.
-        if (!MMKVUtils.INSTANCE.get("isCopy",false)) {
+        // The "isCopy" flag of each name is saved only after a full write and flush, so a failed
+        // copy runs again on the next call; once set, later calls for that name skip copying.
+        if (!MMKVUtils.INSTANCE.get("isCopy" + dbname,false)) {
             InputStream is = null;
             FileOutputStream os = null;
             try {
@@ -35,7 +35,7 @@ public class DBUtils {
                     os.write(buffer, 0, len);
                 }
                 os.flush();
-                MMKVUtils.INSTANCE.save("isCopy",true);
+                MMKVUtils.INSTANCE.save("isCopy" + dbname,true);
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
