@@ -132,7 +132,8 @@ class GameNiHuaWoCaiActivity : BaseActivity<BaseViewModel, NhwcActivityGameNiHua
         // Kept separately from the TextView so the hide toggle can restore the real term after
         // masking it.
         currentRandomQuestion = random.term
-        binding.tvQuestion.text = random.term
+        // While the hide toggle is on, the new term is masked too.
+        binding.tvQuestion.text = if (binding.tvHide.isSelected) random.term.map { "*" }.joinToString("") else random.term
         // The tip shows the category and the term length, giving the guesser a clue.
         binding.tvQuestionTip.text = random.category + "：" + random.length
     }

@@ -24,8 +24,8 @@ class WallpaperBase2More2Activity :
         WallpaperModel::class.java
     ) {
     /**
-     * Companion fields outlive any instance. start stores the title here and initView reads it, so
-     * start must run before the activity is created.
+     * Companion fields outlive any instance. start stores the title here and on the intent, which
+     * initView reads first, so a screen the system restores keeps its title.
      */
     companion object {
         private var mTitle = ""
@@ -36,14 +36,14 @@ class WallpaperBase2More2Activity :
         ) {
             // Stored even when context is null, in which case nothing is launched.
             mTitle = title
-            if (context != null) context.goActivity(WallpaperBase2More2Activity::class.java)
+            if (context != null) context.goActivity(WallpaperBase2More2Activity::class.java) { putExtra("title", title) }
         }
     }
 
     override fun initView() {
         setTopView(binding.titleBar)
         initInformationFlowAd(binding.adFlow)
-        binding.titleBar.setTitle(mTitle)
+        binding.titleBar.setTitle(intent.getStringExtra("title") ?: mTitle)
         val adapter=object : BindingRvAdapter<String, ItemWallpaperBase2Binding>() {
             override fun onBind(holder: BaseBindingHolder<ItemWallpaperBase2Binding>, item: String) {
                 AesUtils.decryptImageFromAssets(WallpaperConstants.AES_KEY,this@WallpaperBase2More2Activity,item){ bitmap ->

@@ -118,7 +118,7 @@ class IE0317SelectorActivity :
         AlbumPicker.start(this, isMultiple = false) {
             // Unlike routeToPTu, the first picked item is sent as its toString() text, not mapped
             // through mapToPath.
-            val file = it.firstOrNull().toString()
+            val file = it.firstOrNull()?.toString()
             ModuleRoute.start(
                 route,
                 extras = listOf(

@@ -37,7 +37,7 @@ private suspend fun RJSH0425EditActivity.loadImageSticker(
                     .build().create(BaseUrlService::class.java)
                 val body = service.getUrl(Constants.STICKER_URL + name)
                 // If no drawable results, nothing is attached and no error tip is shown.
-                val netDrawable = Drawable.createFromStream(body?.byteStream(), name)
+                val netDrawable = body?.use { Drawable.createFromStream(it.byteStream(), name) }
                 // Attaching the sticker touches views, so this step switches back to the main
                 // thread.
                 withContext(Dispatchers.Main) {

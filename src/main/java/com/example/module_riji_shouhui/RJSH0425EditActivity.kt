@@ -249,12 +249,21 @@ class RJSH0425EditActivity : BaseActivity<BaseViewModel, ActivityRjsh0425EditBin
         // the save is ignored.
         if (id <= 0L) return
         showLoading()
+        // The views and the sticker maps are read here on the main thread, which changes them;
+        // the selection is cleared before drawToBitmap, so the selection frame is not part of
+        // the snapshot.
+        binding.stickerView.clearSelect()
+        val snapshot = binding.lMain.drawToBitmap()
+        // Stickers are fully replaced on each save. The order built here is the index order
+        // restoreStickers uses next time.
+        val persist = binding.stickerView.buildPersistStickerEntities(
+            journalId = id,
+            textStickerMeta = textStickerMeta,
+            imageStickerMeta = imageStickerMeta
+        )
         lifecycleScope.launch(Dispatchers.IO) {
-            // The selection is cleared before drawToBitmap, so the selection frame is not part of
-            // the snapshot.
-            binding.stickerView.clearSelect()
             val now = System.currentTimeMillis()
-            val snapshotPath = saveSnapshotToFile(id, binding.lMain.drawToBitmap())
+            val snapshotPath = saveSnapshotToFile(id, snapshot)
             val entity = RJSH0425JournalEntity(
                 id = id,
                 createdAt = currentEntity?.createdAt ?: now,
@@ -263,14 +272,7 @@ class RJSH0425EditActivity : BaseActivity<BaseViewModel, ActivityRjsh0425EditBin
                 background = selectedBackground
             )
             dao.updateJournal(entity)
-            // Stickers are fully replaced on each save. The order built here is the index order
-            // restoreStickers uses next time.
             dao.deleteStickersByJournalId(id)
-            val persist = binding.stickerView.buildPersistStickerEntities(
-                journalId = id,
-                textStickerMeta = textStickerMeta,
-                imageStickerMeta = imageStickerMeta
-            )
             if (persist.isNotEmpty()) {
                 dao.insertStickers(persist)
             }

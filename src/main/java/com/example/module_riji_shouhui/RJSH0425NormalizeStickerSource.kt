@@ -23,7 +23,7 @@ suspend fun rjsh0425NormalizeStickerSource(activity: RJSH0425EditActivity, sourc
             runCatching {
                 val body = RetrofitUtils.getRetrofitStringBuilder(Constants.BASE_URL).build()
                     .create(BaseUrlService::class.java).getUrl(Constants.STICKER_URL + name)
-                Drawable.createFromStream(body?.byteStream(), name)
+                body?.use { Drawable.createFromStream(it.byteStream(), name) }
             }.onSuccess { drawable ->
                 withContext(Dispatchers.Main) { drawable?.let(onReady) }
             }.onFailure {
