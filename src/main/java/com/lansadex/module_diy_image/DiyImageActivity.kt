@@ -421,8 +421,8 @@ class DiyImageActivity :
         }
         if (bitmap != null) {
             // The cropper returns a rectangular bitmap even for the oval shape, so the area
-            // outside the oval is cleared here.
-            if (binding.ivCrop.cropShape == CropImageView.CropShape.OVAL) {
+            // outside the oval is cleared here; the uncropped view keeps its whole picture.
+            if (showCrop && binding.ivCrop.cropShape == CropImageView.CropShape.OVAL) {
                 bitmap = CropImage.toOvalBitmap(bitmap)
             }
             // Both views get the result, so a later crop starts from this one instead of the

@@ -14,6 +14,8 @@ import com.lansadex.module_kaman.databinding.ItemPicFormatImageBinding
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import java.io.ByteArrayOutputStream
 
@@ -23,6 +25,7 @@ class FormatActivity : BaseActivity<BaseViewModel, ActivityPicFormatBinding>(
 
     private val paths = arrayListOf<String>()
     private val bitmaps = arrayListOf<Bitmap>()
+    private val lock = Mutex()
 
     override fun initView() {
         initInformationFlowAd(binding.ad)
@@ -43,16 +46,20 @@ class FormatActivity : BaseActivity<BaseViewModel, ActivityPicFormatBinding>(
         }
 
         binding.tvConvert.setOnClickListener {
-            // Frees the previous run's output before converting, so bitmaps only ever holds the
-            // latest conversion.
-            bitmaps.forEach { it.recycle() }
-            bitmaps.clear()
+            val picked = paths.toList()
             // Decoding and compressing run off the main thread. The toast switches back to Main.
             lifecycleScope.launch(Dispatchers.Default) {
-                paths.forEach { path ->
-                    val bitmap = BitmapFactory.decodeFile(path)!!
-                    val newBitmap = convertBitmapFormat(bitmap, Bitmap.CompressFormat.JPEG)
-                    bitmaps.add(newBitmap)
+                // One conversion or save at a time holds bitmaps. Frees the previous run's output
+                // before converting, so bitmaps only ever holds the latest conversion.
+                lock.withLock {
+                    bitmaps.forEach { it.recycle() }
+                    bitmaps.clear()
+                    picked.forEach { path ->
+                        // A file that cannot be decoded is skipped.
+                        val bitmap = BitmapFactory.decodeFile(path) ?: return@forEach
+                        val newBitmap = convertBitmapFormat(bitmap, Bitmap.CompressFormat.JPEG)
+                        bitmaps.add(newBitmap)
+                    }
                 }
                 withContext(Dispatchers.Main) {
                     showToast("转换完成")
@@ -64,13 +71,16 @@ class FormatActivity : BaseActivity<BaseViewModel, ActivityPicFormatBinding>(
             PermissionBuilder(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE)
                 .onGranted {
                     lifecycleScope.launch(Dispatchers.IO) {
-                        bitmaps.forEach {
-                            MediaUtils.saveBitmap(this@FormatActivity, it, Bitmap.CompressFormat.JPEG)
+                        val count = lock.withLock {
+                            bitmaps.forEach {
+                                MediaUtils.saveBitmap(this@FormatActivity, it, Bitmap.CompressFormat.JPEG)
+                            }
+                            bitmaps.size
                         }
                         withContext(Dispatchers.Main) {
                             // The count covers only bitmaps from the last conversion, so it is 0
                             // if Convert was never tapped.
-                            showToast("已保存 ${bitmaps.size} 张图片到相册")
+                            showToast("已保存 $count 张图片到相册")
                         }
                     }
                 }

@@ -1,6 +1,7 @@
 package com.lansadex.module_kaman
 
 import android.graphics.BitmapFactory
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
@@ -27,9 +28,13 @@ class IE0115HuanTouShiPagerFragment : BaseFragment<BaseViewModel, FragmentIe0115
     fun set(path: String, listener: IE0115HuanTouShiPagerListener) {
         this.path = path
         this.listener = listener
+        // Kept in the arguments too: a page the pager restores after a recreation is not set.
+        arguments = Bundle().apply { putString("path", path) }
     }
 
     override fun initView() {
+        path = arguments?.getString("path") ?: path
+        listener = listener ?: activity as? IE0115HuanTouShiPagerListener
         // Only these four asset folders are recognised. The two tiezhi folders go through the
         // keyed overload for decryption, and any other path leaves rv without an adapter.
         when (path) {
@@ -52,16 +57,18 @@ class IE0115HuanTouShiPagerFragment : BaseFragment<BaseViewModel, FragmentIe0115
             override fun onBind(holder: BaseBindingHolder<ItemIe0115HuanTouShiBinding>, item: String) {
 
                 // 在 IO 线程读取图片，回到主线程显示
+                holder.binding.iv.tag = item
                 lifecycleScope.launch(Dispatchers.IO) {
 
                     // Item is a bare file name from assets.list, so it is joined to the folder.
-                    val byteArray = assets.open("$path/$item").readBytes()
+                    val byteArray = assets.open("$path/$item").use { it.readBytes() }
                     val bitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.size)
 
                     // Reading and decoding stay on IO. Only setImageBitmap runs on the main
                     // thread.
                     withContext(Dispatchers.Main) {
-                        holder.binding.iv.setImageBitmap(bitmap)
+                        // A row rebound to another item meanwhile keeps that item's picture.
+                        if (holder.binding.iv.tag == item) holder.binding.iv.setImageBitmap(bitmap)
                     }
                 }
             }
@@ -74,7 +81,7 @@ class IE0115HuanTouShiPagerFragment : BaseFragment<BaseViewModel, FragmentIe0115
         // shown bitmap.
         mAdapter.setOnClickListener { item ->
 
-            val byteArray = assets.open("$path/$item").readBytes()
+            val byteArray = assets.open("$path/$item").use { it.readBytes() }
             val bitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.size)
 
             listener?.didSelectedBitmap(bitmap!!)

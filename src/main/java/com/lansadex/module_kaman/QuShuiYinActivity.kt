@@ -58,8 +58,10 @@ class QuShuiYinActivity : BaseActivity<BaseViewModel, ActivityQushuiyinBinding>(
             binding.tvQuShuiYin.isEnabled = false
         }
         binding.titleBar.setRightTextClick {
-            val drawable = binding.ivImg.drawable as BitmapDrawable
-            val bitmap = drawable.bitmap
+            if (!::originalImage.isInitialized) return@setRightTextClick showToast("请先选择图片")
+            // Saved from originalImage: the view may show the selection outline over it.
+            val bitmap = Bitmap.createBitmap(originalImage.cols(), originalImage.rows(), Bitmap.Config.ARGB_8888)
+            Utils.matToBitmap(originalImage, bitmap)
             PermissionBuilder(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
                 .onGranted {
                     // Writing the file runs on the IO dispatcher, off the main thread.
@@ -131,6 +133,8 @@ class QuShuiYinActivity : BaseActivity<BaseViewModel, ActivityQushuiyinBinding>(
     }
 
     override fun onTouch(view: View, event: MotionEvent): Boolean {
+        // Nothing to select before a picture is picked.
+        if (!::originalImage.isInitialized) return false
         val x = event.x.toInt()
         val y = event.y.toInt()
         val imageView = binding.ivImg

@@ -57,6 +57,17 @@ class DiyImageActivityTest {
         a.binding.lEventCaijianOk.performClick()
         idle()
         picture(a).run { assertEquals(width.toFloat(), height.toFloat(), 2f) }
+        // 圆, then 原图: the whole picture is kept, its corners too
+        a.binding.tvCaijian.performClick()
+        a.binding.rv.scrollToPosition(9)
+        idle()
+        (a.binding.rv.find("圆")!!.parent as View).performClick()
+        a.binding.rv.scrollToPosition(0)
+        idle()
+        (a.binding.rv.find("原图")!!.parent as View).performClick()
+        a.binding.lEventCaijianOk.performClick()
+        idle()
+        picture(a).run { val s = minOf(width, height); assertEquals(255, Color.alpha(getPixel((width - s) / 2 + 2, (height - s) / 2 + 2))) }
         a.binding.tvCaijian.performClick()
         a.binding.rv.scrollToPosition(9)
         idle()

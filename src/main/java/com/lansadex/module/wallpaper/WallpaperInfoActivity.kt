@@ -21,7 +21,7 @@ class WallpaperInfoActivity : BaseActivity<WallpaperModel, ActivityWallpaperInfo
 ) {
 
     /**
-     * Launch parameters are held statically, so start must run before the activity is created.
+     * Launch parameters are held statically, and on the intent for a screen the system restores.
      * Each call replaces them for every later launch.
      */
     companion object {
@@ -45,7 +45,7 @@ class WallpaperInfoActivity : BaseActivity<WallpaperModel, ActivityWallpaperInfo
             // Cleared so that a key from an earlier launch is not reused. Null selects the default
             // decryption below.
             customAesKey = null
-            goActivity(context, WallpaperInfoActivity::class.java)
+            context.goActivity(WallpaperInfoActivity::class.java) { putExtra("assetsPath", assetsPath) }
         }
 
         /**
@@ -57,11 +57,12 @@ class WallpaperInfoActivity : BaseActivity<WallpaperModel, ActivityWallpaperInfo
         fun start(context: Context, assetsPath: String, aesKey: String?) {
             this.assetsPath = assetsPath
             this.customAesKey = aesKey
-            goActivity(context, WallpaperInfoActivity::class.java)
+            context.goActivity(WallpaperInfoActivity::class.java) { putExtra("assetsPath", assetsPath); putExtra("aesKey", aesKey) }
         }
     }
 
     override fun initView() {
+        intent.getStringExtra("assetsPath")?.let { assetsPath = it; customAesKey = intent.getStringExtra("aesKey") }
         // 分享
         binding.share.visibility = View.INVISIBLE
 

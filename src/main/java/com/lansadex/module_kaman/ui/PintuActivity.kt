@@ -75,7 +75,7 @@ class PintuActivity : BaseActivity<BaseViewModel, ActivityPingtuBinding>(Activit
 
             imgList.apply {
                 clear()
-                addAll(list.map { BitmapFactory.decodeFile(it.realPath) })
+                addAll(list.mapNotNull { BitmapFactory.decodeFile(it.realPath) })
             }
 
 
@@ -173,7 +173,7 @@ class PintuActivity : BaseActivity<BaseViewModel, ActivityPingtuBinding>(Activit
 
                 imgList.apply {
                     clear()
-                    addAll(files.map { BitmapFactory.decodeFile(it.realPath) })
+                    addAll(files.mapNotNull { BitmapFactory.decodeFile(it.realPath) })
                 }
 
 

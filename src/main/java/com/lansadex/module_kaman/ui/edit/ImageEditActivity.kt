@@ -142,10 +142,10 @@ class ImageEditActivity : BaseActivity<BaseViewModel, ActivityPtuBinding>(Activi
                 // decoded from the cache file.
                 bitmap = oldBitmap
                 lifecycleScope.launch(Dispatchers.IO) {
-                    stopLoading()
                     val uri = MediaUtils.saveImageToFile(oldBitmap, cacheDir = cacheDir)
                     viewModel.updatePath(uri.path!!)
                     bitmap = BitmapFactory.decodeFile(uri.path!!)
+                    withContext(Dispatchers.Main) { stopLoading() }
                 }
             }
         }

@@ -87,12 +87,13 @@ class TieZhiChildPage : BaseFragment<Sticker260323ViewModel, FragmentRvBinding>(
                     }
                 }
             }
-        // Each page shows one quarter of the stickers, shuffled alike on every page
+        // Each page shows one quarter of the stickers, shuffled alike on every page; with fewer
+        // than four, a page holds one sticker or none
         model.getData { db ->
             (binding.root.adapter as BindingRvAdapter<Sticker260323Entity, ItemStickerBinding>).setNewData(
                 db
                     .shuffled(Random(0))
-                    .chunked(db.size / 4)[position]
+                    .chunked((db.size / 4).coerceAtLeast(1)).getOrElse(position) { emptyList() }
             )
         }
     }
