@@ -256,7 +256,7 @@ class RJSH0425EditActivity : BaseActivity<BaseViewModel, ActivityRjsh0425EditBin
         val snapshot = binding.lMain.drawToBitmap()
         // Stickers are fully replaced on each save. The order built here is the index order
         // restoreStickers uses next time.
-        val persist = binding.stickerView.buildPersistStickerEntities(
+        val stickerEntities = binding.stickerView.buildPersistStickerEntities(
             journalId = id,
             textStickerMeta = textStickerMeta,
             imageStickerMeta = imageStickerMeta
@@ -273,8 +273,8 @@ class RJSH0425EditActivity : BaseActivity<BaseViewModel, ActivityRjsh0425EditBin
             )
             dao.updateJournal(entity)
             dao.deleteStickersByJournalId(id)
-            if (persist.isNotEmpty()) {
-                dao.insertStickers(persist)
+            if (stickerEntities.isNotEmpty()) {
+                dao.insertStickers(stickerEntities)
             }
             withContext(Dispatchers.Main) {
                 hideLoading()

@@ -52,7 +52,7 @@ class RJSH0425EditBackgroundFragment :
 
 
     private fun initEvent() {
-        binding.tvUpload.setOnClickListener { btn ->
+        binding.tvUpload.setOnClickListener {
             val activity = requireActivity()
             AlbumPicker.start(activity, isMultiple = false) { uris ->
                 val path = AlbumPicker.mapToPath(uris, activity).firstOrNull() ?: return@start

@@ -16,7 +16,6 @@ import com.example.module_resource_tiezhi.model.Sticker260323Entity
 import com.example.module_resource_tiezhi.model.Sticker260323ViewModel
 import com.example.module_riji_shouhui.databinding.FragmentRjsh0425EditImageBinding
 import com.example.module_riji_shouhui.databinding.ItemRjsh0425EditImageBinding
-import java.lang.reflect.Method
 
 class RJSH0425EditImageFragment :
     BaseFragment<BaseViewModel, FragmentRjsh0425EditImageBinding>(FragmentRjsh0425EditImageBinding::inflate) {
@@ -32,9 +31,9 @@ class RJSH0425EditImageFragment :
         binding.tvUpload.setOnClickListener {
             val activity = requireActivity()
             AlbumPicker.start(activity, false) { results ->
-                val path = results.mapToPath(activity)
+                val paths = results.mapToPath(activity)
                 // Only the first picked image is used; an empty pick does nothing.
-                path.firstOrNull()?.let { imagePath ->
+                paths.firstOrNull()?.let { imagePath ->
                     listener?.rjsh0425editAddUploadSticker(imagePath)
                 }
             }
@@ -59,10 +58,8 @@ class RJSH0425EditImageFragment :
 
             // Item binding is inflated through the generated static inflate method
             override fun getItemBinding(parent: ViewGroup): ItemRjsh0425EditImageBinding {
-                val method: Method = ItemRjsh0425EditImageBinding::class.java
-                    .getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
                 // Attach is false because the RecyclerView adds the item view itself.
-                return method.invoke(null, LayoutInflater.from(parent.context), parent, false) as ItemRjsh0425EditImageBinding
+                return ItemRjsh0425EditImageBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             }
         }
         // Passes the bare img name, not the full URL, so the listener must add the sticker URL
@@ -97,9 +94,7 @@ class RJSH0425EditImageFragment :
 
             // Item binding is inflated through the generated static inflate method
             override fun getItemBinding(parent: ViewGroup): ItemRjsh0425EditImageBinding {
-                val method: Method = ItemRjsh0425EditImageBinding::class.java
-                    .getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
-                return method.invoke(null, LayoutInflater.from(parent.context), parent, false) as ItemRjsh0425EditImageBinding
+                return ItemRjsh0425EditImageBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             }
         }
         // Passes the asset path, which must still be decrypted before it can be shown.

@@ -201,7 +201,7 @@ class RJSH0425EditTextFragment : BaseFragment<BaseViewModel, FragmentRjsh0425Edi
             }
         }
         binding.rvColor.adapter = adapterColor
-        val dataList = baseColor + emptyList()
+        val dataList = baseColor
         adapterColor.setNewData(dataList)
         // A String in `selected` that is also in the list picks the initial color. Any other
         // value, or null, keeps index 1 ("#333333"), which already matches selectedColor.
@@ -216,11 +216,10 @@ class RJSH0425EditTextFragment : BaseFragment<BaseViewModel, FragmentRjsh0425Edi
     }
 
     private fun applySelectedColor(color: String) {
-        val colors =baseColor
         // A color not in baseColor leaves the current color and its highlight unchanged.
-        val index = colors.indexOf(color)
+        val index = baseColor.indexOf(color)
         if (index >= 0) {
-            selectedColor = colors[index]
+            selectedColor = baseColor[index]
             adapterColor.setSelectItem(index)
         }
     }

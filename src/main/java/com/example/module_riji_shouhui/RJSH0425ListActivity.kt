@@ -66,8 +66,7 @@ class RJSH0425ListActivity : BaseActivity<BaseViewModel, ActivityRjsh0425ListBin
         adapter = object : BindingRvAdapter<RJSH0425ListCard, ItemRjsh0425ListBinding>() {
 
             override fun onBind(holder: BaseBindingHolder<ItemRjsh0425ListBinding>, item: RJSH0425ListCard) {
-                val itemBinding = holder.binding as
-                        ItemRjsh0425ListBinding
+                val itemBinding = holder.binding
 
                 val lp = itemBinding.lBg.layoutParams as ConstraintLayout.LayoutParams
                 // Layout params are reassigned only when the ratio differs, so binding does not
@@ -164,8 +163,7 @@ class RJSH0425ListActivity : BaseActivity<BaseViewModel, ActivityRjsh0425ListBin
                 dao.deleteJournalById(id)
                 // The page's files live under filesDir/rjsh0425/<id> and are removed along with
                 // its row.
-                val dir = File(filesDir, "rjsh0425/$id")
-                dir.deleteRecursively()
+                File(filesDir, "rjsh0425/$id").deleteRecursively()
                 withContext(Dispatchers.Main) {
                     loadList()
                 }
