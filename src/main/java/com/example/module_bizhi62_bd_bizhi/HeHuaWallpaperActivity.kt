@@ -33,15 +33,15 @@ class HeHuaWallpaperActivity :
         val adapter = object : BindingRvAdapter<String, ItemWallpaperBase2Binding>() {
             override fun onBind(
                 holder: BaseBindingHolder<ItemWallpaperBase2Binding>,
-                data: String
+                item: String
             ) {
                 // This key must match the one passed to WallpaperInfoActivity, or the detail
                 // screen cannot decrypt the same asset.
-                AesUtils.decryptImageFromAssets("AES_KEY_PLACEHOLDER_1", this@HeHuaWallpaperActivity,data){
+                AesUtils.decryptImageFromAssets("AES_KEY_PLACEHOLDER_1", this@HeHuaWallpaperActivity,item){
                     holder.binding.itemImg.setImageBitmap(it)
                 }
                 // A random download count is generated once per wallpaper and then persisted
-                holder.binding.tv.text = (MMKVUtils.get(data,"") as String).ifEmpty { val downloads=   (3000..5000).random().toString() +"人下载";MMKVUtils.save(data,downloads); downloads }
+                holder.binding.tv.text = MMKVUtils.get(item,"").ifEmpty { val downloads=   (3000..5000).random().toString() +"人下载";MMKVUtils.save(item,downloads); downloads }
             }
 
             // Inflates the item binding through its generated static inflate method

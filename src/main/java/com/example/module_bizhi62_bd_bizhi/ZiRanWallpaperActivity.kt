@@ -41,7 +41,7 @@ class ZiRanWallpaperActivity :
                 }
                 // The fake download count is generated once per item and cached
                 holder.binding.tv.text =
-                    (MMKVUtils[item, ""] as String).ifEmpty {
+                    MMKVUtils[item, ""].ifEmpty {
                         ((3000..5000).random()
                             .toString() + "人下载").also { MMKVUtils.save(item, it) }
                     }

@@ -59,23 +59,22 @@ class DWC0326CaiDongWuActivity :
                 holder: BaseBindingHolder<ItemDwc0326CaiDongWuBinding>,
                 item: String
             ) {
-                item as String
-                holder.getBinding().tv.text = item
+                holder.binding.tv.text = item
                 if (selected.isEmpty()) {
-                    holder.getBinding().tv.background =
+                    holder.binding.tv.background =
                         DrawableUtils.init(22f, Color.parseColor("#F8F8F8"))
                 } else if (selected == item) {
                     // The correct answer is the pair's first value. The picked option turns green
                     // if it is correct and red if not; all others stay neutral.
                     if (selected == randomData[index].first) {
-                        holder.getBinding().tv.background =
+                        holder.binding.tv.background =
                             DrawableUtils.init(22f, Color.parseColor("#E6F6EC"))
                     } else {
-                        holder.getBinding().tv.background =
+                        holder.binding.tv.background =
                             DrawableUtils.init(22f, Color.parseColor("#FBEDED"))
                     }
                 } else {
-                    holder.getBinding().tv.background =
+                    holder.binding.tv.background =
                         DrawableUtils.init(22f, Color.parseColor("#F8F8F8"))
                 }
             }

@@ -1,8 +1,6 @@
 package com.example.module_image_edit
 
 import android.content.Intent
-import android.widget.LinearLayout
-import com.allen.library.shape.ShapeLinearLayout
 import com.lansadex.lib_base.app.BaseActivity
 import com.lansadex.lib_base.app.BaseViewModel
 import com.lansadex.lib_base.utils.AlbumPicker
@@ -42,50 +40,38 @@ class IE0317SelectorActivity :
         }
     }
 
-    /**
-     * Each listener casts its view to the layout's class; changing a view's type in the layout
-     * makes the click throw ClassCastException.
-     */
     private fun initEvent() {
         // 抠图
-        binding.tv1Koutu.setOnClickListener { view ->
-            view as LinearLayout
+        binding.tv1Koutu.setOnClickListener {
             routeToPTu(PTuMode.KouTu, "抠图")
         }
         // 滤镜
-        binding.tv2Lvjing.setOnClickListener { view ->
-            view as LinearLayout
+        binding.tv2Lvjing.setOnClickListener {
             routeToPTu(PTuMode.LvJing, "滤镜")
         }
         // 贴纸
-        binding.tv3Tiezhi.setOnClickListener { view ->
-            view as LinearLayout
+        binding.tv3Tiezhi.setOnClickListener {
             routeToPTu(PTuMode.TieZhi, "贴纸")
         }
         // 文字
-        binding.tv4Wenzi.setOnClickListener { view ->
-            view as LinearLayout
+        binding.tv4Wenzi.setOnClickListener {
             routeToPTu(PTuMode.WenZi, "文字")
         }
 
         // 裁剪
-        binding.lEventCaiJian.setOnClickListener { view ->
-            view as ShapeLinearLayout
+        binding.lEventCaiJian.setOnClickListener {
             routeTo("/image_edit_kaman/route/cai_jian", "裁剪")
         }
         // 拼图
-        binding.lEventPinTu.setOnClickListener { view ->
-            view as ShapeLinearLayout
+        binding.lEventPinTu.setOnClickListener {
             routeToPinTu("/image_edit_kaman/route/pin_tu", "拼图")
         }
         // 旋转
-        binding.lEventXuanZhuan.setOnClickListener { view ->
-            view as ShapeLinearLayout
+        binding.lEventXuanZhuan.setOnClickListener {
             routeTo("/image_edit_rotating/route/xuan_zhuan", "旋转")
         }
         // 涂鸦
-        binding.lEventTuYa.setOnClickListener { view ->
-            view as ShapeLinearLayout
+        binding.lEventTuYa.setOnClickListener {
             routeTo("/image_edit_draw/route/hua_hua", "涂鸦")
         }
     }

@@ -70,12 +70,12 @@ class DIYWallpaperActivity : BaseActivity<Sticker260323ViewModel, ModuleWallpape
     private val fontAdapter: BindingRvSelectAdapter<String, ModuleWallpaperDiyItemFontBinding> by lazy {
         object : BindingRvSelectAdapter<String, ModuleWallpaperDiyItemFontBinding>() {
             override fun onBind(holder: BaseBindingHolder<ModuleWallpaperDiyItemFontBinding>, item: String) {
-                holder.getBinding().ivSelection.isSelected = isSelected(holder.bindingAdapterPosition)
+                holder.binding.ivSelection.isSelected = isSelected(holder.bindingAdapterPosition)
                 // The label is the file name up to its first dot, e.g. "a.ttf" shows as "a".
-                holder.getBinding().tvStyle.text = item.substringBefore(".")
+                holder.binding.tvStyle.text = item.substringBefore(".")
                 // A typeface is created from assets on every bind, so each row previews its own
                 // font.
-                holder.getBinding().tvShow.typeface = Typeface.createFromAsset(assets, "fonts/$item")
+                holder.binding.tvShow.typeface = Typeface.createFromAsset(assets, "fonts/$item")
             }
 
             override fun getItemBinding(parent: ViewGroup): ModuleWallpaperDiyItemFontBinding =
@@ -91,18 +91,18 @@ class DIYWallpaperActivity : BaseActivity<Sticker260323ViewModel, ModuleWallpape
     }
 
     override fun initView() {
-        setTopView(getBinding().tb)
-        setTopView(getBinding().vAnchor)
+        setTopView(binding.tb)
+        setTopView(binding.vAnchor)
         initIntent()
-        initInformationFlowAd(getBinding().ad)
+        initInformationFlowAd(binding.ad)
         initTabLayout()
         initAdapter()
-        getBinding().tvChoosePhoto.setOnClickListener { pickerImage() }
+        binding.tvChoosePhoto.setOnClickListener { pickerImage() }
         // Tapping the background deselects any sticker.
-        getBinding().ivBg.setOnClickListener { getBinding().stickerView.clearSelect() }
-        getBinding().ivAdd.setOnClickListener {
+        binding.ivBg.setOnClickListener { binding.stickerView.clearSelect() }
+        binding.ivAdd.setOnClickListener {
             // Blank input, including whitespace only, adds no sticker.
-            if (getBinding().etv.text.isBlank()) {
+            if (binding.etv.text.isBlank()) {
                 showToast("请先输入文本内容")
                 return@setOnClickListener
             }
@@ -110,74 +110,73 @@ class DIYWallpaperActivity : BaseActivity<Sticker260323ViewModel, ModuleWallpape
             // restyle existing text stickers.
             val sticker = TextSticker(this)
                 .setDrawable(ContextCompat.getDrawable(applicationContext, R.drawable.sticker_transparent_background)!!)
-                .setText(getBinding().etv.text.toString())
+                .setText(binding.etv.text.toString())
                 .setTextColor(Color.parseColor(fontColor))
                 .setTypeface(fontStyle)
                 .setTextAlign(Layout.Alignment.ALIGN_CENTER)
                 .resizeText()
-            getBinding().stickerView.addSticker(sticker, 2)
+            binding.stickerView.addSticker(sticker, 2)
             // The input is cleared after each add, so the next sticker needs fresh text.
-            getBinding().etv.setText("")
+            binding.etv.setText("")
             KeyboardUtils.hideKeyboard(this)
         }
-        getBinding().tb.setRightClick { save() }
-        // Give the content area the same aspect ratio as the whole screen
-        getBinding().getRoot().post {
-            val params = getBinding().clContent.layoutParams as ConstraintLayout.LayoutParams
+        binding.tb.setRightClick { save() }
+        binding.root.post {
+            val params = binding.clContent.layoutParams as ConstraintLayout.LayoutParams
             // This gives the content area the root view's own proportions. For example, a
             // 1080×2340 root yields "1080:2340".
-            params.dimensionRatio = "${getBinding().getRoot().width}:${getBinding().getRoot().height}"
-            getBinding().clContent.layoutParams = params
+            params.dimensionRatio = "${binding.root.width}:${binding.root.height}"
+            binding.clContent.layoutParams = params
         }
     }
 
     private fun initIntent() {
-        getIntent().getStringExtra("title")?.let {
-            getBinding().tb.setTitle(it)
+        intent.getStringExtra("title")?.let {
+            binding.tb.setTitle(it)
         }
     }
 
     private fun initTabLayout() {
         tabTitle.forEach {
-            getBinding().tabLayout.addTab(getBinding().tabLayout.newTab().also { tabNew ->
+            binding.tabLayout.addTab(binding.tabLayout.newTab().also { tabNew ->
                 tabNew.customView = ModuleWallpaperDiyItemTabBinding.inflate(layoutInflater).also { itemTabBinding ->
-                    itemTabBinding.getRoot().text = it
-                }.getRoot()
+                    itemTabBinding.root.text = it
+                }.root
             })
         }
-        getBinding().tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 // Only the first tab counts as background mode. Tabs 1–3 set this to false, so a
                 // color tap made while the color list is shown under tab 2 updates fontColor
                 // instead.
-                selBgTitle = getBinding().tabLayout.selectedTabPosition == 0
-                when (getBinding().tabLayout.selectedTabPosition) {
+                selBgTitle = binding.tabLayout.selectedTabPosition == 0
+                when (binding.tabLayout.selectedTabPosition) {
                     0 -> {
-                        getBinding().llColor.show()
-                        getBinding().rvFont.hide()
-                        getBinding().rvSticker.hide()
+                        binding.llColor.show()
+                        binding.rvFont.hide()
+                        binding.rvSticker.hide()
                         // Tabs 0 and 2 share one color list. The highlighted swatch must be
                         // re-pointed at whichever color that tab edits.
                         colorAdapter.setSelectItem(colors.indexOf(bgColor))
                     }
 
                     1 -> {
-                        getBinding().llColor.hide()
-                        getBinding().rvFont.show()
-                        getBinding().rvSticker.hide()
+                        binding.llColor.hide()
+                        binding.rvFont.show()
+                        binding.rvSticker.hide()
                     }
 
                     2 -> {
-                        getBinding().llColor.show()
-                        getBinding().rvFont.hide()
-                        getBinding().rvSticker.hide()
+                        binding.llColor.show()
+                        binding.rvFont.hide()
+                        binding.rvSticker.hide()
                         colorAdapter.setSelectItem(colors.indexOf(fontColor))
                     }
 
                     3 -> {
-                        getBinding().llColor.hide()
-                        getBinding().rvFont.hide()
-                        getBinding().rvSticker.show()
+                        binding.llColor.hide()
+                        binding.rvFont.hide()
+                        binding.rvSticker.show()
                     }
                 }
             }
@@ -191,7 +190,7 @@ class DIYWallpaperActivity : BaseActivity<Sticker260323ViewModel, ModuleWallpape
 
     private fun initAdapter() {
 
-        getBinding().rvColor.adapter = colorAdapter
+        binding.rvColor.adapter = colorAdapter
         colorAdapter.setNewData(colors)
         colorAdapter.setOnClickListener2 { item, i ->
             colorAdapter.setSelectItem(i)
@@ -200,7 +199,7 @@ class DIYWallpaperActivity : BaseActivity<Sticker260323ViewModel, ModuleWallpape
                     // Only the background color is applied immediately. The font color takes
                     // effect on the next added text sticker.
                     bgColor = item
-                    getBinding().ivBg.setBackgroundColor(Color.parseColor(item))
+                    binding.ivBg.setBackgroundColor(Color.parseColor(item))
                 }
 
                 false -> {
@@ -209,7 +208,7 @@ class DIYWallpaperActivity : BaseActivity<Sticker260323ViewModel, ModuleWallpape
             }
         }
 
-        getBinding().rvFont.adapter = fontAdapter
+        binding.rvFont.adapter = fontAdapter
         fontAdapter.setNewData(fonts)
         // The clicked file name is resolved against the same fonts/ asset folder used for the
         // previews.
@@ -225,7 +224,7 @@ class DIYWallpaperActivity : BaseActivity<Sticker260323ViewModel, ModuleWallpape
     private fun initNetworkAdapter() {
         val adapter = object : BindingRvAdapter<Sticker260323Entity, ModuleWallpaperDiyItemStickerBinding>() {
             override fun onBind(holder: BaseBindingHolder<ModuleWallpaperDiyItemStickerBinding>, item: Sticker260323Entity) {
-                holder.getBinding().itemImage.load(Constants.STICKER_URL + item.img)
+                holder.binding.itemImage.load(Constants.STICKER_URL + item.img)
             }
 
             override fun getItemBinding(parent: ViewGroup): ModuleWallpaperDiyItemStickerBinding =
@@ -241,15 +240,15 @@ class DIYWallpaperActivity : BaseActivity<Sticker260323ViewModel, ModuleWallpape
                     val drawable = Drawable.createFromStream(body?.byteStream(), "${item.idx}")
                     val sticker = DrawableSticker(drawable)
                     stopLoading()
-                    getBinding().stickerView.addSticker(sticker)
+                    binding.stickerView.addSticker(sticker)
                 }.onFailure {
                     TipDialog.show("图片下载错误!", WaitDialog.TYPE.ERROR)
                 }
             }
         }
-        getBinding().rvSticker.adapter = adapter
+        binding.rvSticker.adapter = adapter
         // The network list stays empty until the view model's data callback delivers entries.
-        getModel().getData {
+        model.getData {
             adapter.setNewData(it)
         }
     }
@@ -260,7 +259,7 @@ class DIYWallpaperActivity : BaseActivity<Sticker260323ViewModel, ModuleWallpape
                 // Each bound row decrypts its asset image and sets the bitmap once the callback
                 // returns.
                 AesUtils.decryptImageFromAssets(context = this@DIYWallpaperActivity, assetPath = item) {
-                    holder.getBinding().itemImage.setImageBitmap(it)
+                    holder.binding.itemImage.setImageBitmap(it)
                 }
             }
 
@@ -269,10 +268,10 @@ class DIYWallpaperActivity : BaseActivity<Sticker260323ViewModel, ModuleWallpape
         }
         adapter.setOnClickListener { item ->
             AesUtils.decryptImageFromAssets(context = this@DIYWallpaperActivity, assetPath = item) {
-                getBinding().stickerView.addSticker(DrawableSticker(BitmapDrawable(resources, it)))
+                binding.stickerView.addSticker(DrawableSticker(BitmapDrawable(resources, it)))
             }
         }
-        getBinding().rvSticker.adapter = adapter
+        binding.rvSticker.adapter = adapter
         adapter.setNewData(assets.list("tiezhi_20260323")?.flatMap { name ->
             assets.list("tiezhi_20260323/$name")?.map { "tiezhi_20260323/$name/$it" } ?: emptyList()
         } ?: emptyList())
@@ -282,15 +281,15 @@ class DIYWallpaperActivity : BaseActivity<Sticker260323ViewModel, ModuleWallpape
         AlbumPicker.start(this, multiple = false) {
             // An empty pick is ignored. With multiple = false, only the first uri is used.
             val uri = it.firstOrNull() ?: return@start
-            getBinding().ivBg.load(uri)
+            binding.ivBg.load(uri)
         }
     }
 
     private fun save() {
         showLoading("保存中...")
         // Selection is cleared first so the bitmap is captured with no sticker selected.
-        getBinding().stickerView.clearSelect()
-        val bitmap = getBinding().cv.drawToBitmap()
+        binding.stickerView.clearSelect()
+        val bitmap = binding.cv.drawToBitmap()
         FileManager.saveBitmapToSystem(this, bitmap, scope = lifecycleScope) { uri ->
             stopLoading()
             // A null uri from the save callback is the only failure signal here.
