@@ -80,11 +80,11 @@ class Avatar0726PreviewActivity :
     private fun initRvAdapter(type: String) {
         val adapter = object : BindingRvAdapter<String, ItemAvatar0723AvatarBinding>() {
             override fun onBind(
-                binding: BaseBindingHolder<ItemAvatar0723AvatarBinding>,
-                data: String
+                holder: BaseBindingHolder<ItemAvatar0723AvatarBinding>,
+                item: String
             ) {
-                AesUtils.decryptImageFromAssets(aesKey, this@Avatar0726PreviewActivity, data) {
-                    binding.binding.iv.setImageBitmap(it)
+                AesUtils.decryptImageFromAssets(aesKey, this@Avatar0726PreviewActivity, item) {
+                    holder.binding.iv.setImageBitmap(it)
                 }
             }
 

@@ -1,5 +1,3 @@
-@file:JvmName("Puzzle0821ImageActivityKt")
-
 package com.example.module_puzzle
 
 import android.graphics.Bitmap

@@ -87,14 +87,14 @@ class Puzzle0821ImageActivity : BaseActivity<BaseViewModel, ActivityPuzzle0821Im
 
     private val solver = Puzzle0821Solver()
     private var isDebug = false
-    private fun getSolver() {
+    private fun showSolution() {
         val tv = findViewById<TextView>(R.id.tv_solver)
         if (isDebug) {
             tv.visibility = View.VISIBLE
             // The solver runs only for 3x3 and 4x4 boards.
             if (size < 5) {
-                val cacheList = solver.solve(tiles)
-                tv.text = "预计${cacheList.size}步\n$cacheList"
+                val solution = solver.solve(tiles)
+                tv.text = "预计${solution.size}步\n$solution"
             } else {
                 tv.text = "请降低难度才能显示最优解"
             }
@@ -116,7 +116,7 @@ class Puzzle0821ImageActivity : BaseActivity<BaseViewModel, ActivityPuzzle0821Im
         binding.rv.layoutManager = GridLayoutManager(this, size)
         adapter.setNewData(tiles)
         solver.setSize(size)
-        getSolver()
+        showSolution()
     }
 
     private fun onTileClick(index: Int) {
@@ -144,16 +144,16 @@ class Puzzle0821ImageActivity : BaseActivity<BaseViewModel, ActivityPuzzle0821Im
      * size 3 with i = -1 gives level 0 and is refused.
      */
     private fun changeLevelTo(i: Int) {
-        val level = size + i
-        val tempLevel = level - 2
-        if (tempLevel < 1) Snackbar.make(binding.root, "当前已是最低难度", Snackbar.LENGTH_LONG).show()
-        else if (tempLevel > 15) Snackbar.make(binding.root, "当前已是最高难度", Snackbar.LENGTH_LONG).show()
+        val newSize = size + i
+        val newLevel = newSize - 2
+        if (newLevel < 1) Snackbar.make(binding.root, "当前已是最低难度", Snackbar.LENGTH_LONG).show()
+        else if (newLevel > 15) Snackbar.make(binding.root, "当前已是最高难度", Snackbar.LENGTH_LONG).show()
         else {
             // A button is selected only while another step in its direction is still allowed.
-            binding.tvLevelUp.isSelected = tempLevel < 15
-            binding.tvLevelDown.isSelected = tempLevel > 1
-            binding.tvLevelDesc.text = "难度等级：${tempLevel}"
-            size = level
+            binding.tvLevelUp.isSelected = newLevel < 15
+            binding.tvLevelDown.isSelected = newLevel > 1
+            binding.tvLevelDesc.text = "难度等级：${newLevel}"
+            size = newSize
             reset()
         }
     }

@@ -32,11 +32,7 @@ class AvatarModel : BaseViewModel() {
             AesUtils.decryptImageFromAssets("AES_KEY_PLACEHOLDER", context, path) {
                 //保存到缓存目录
                 val cacheDir = File(PRIVATE_CACHE_DIR, "avatar")
-                (if (!cacheDir.exists()) {
-                    cacheDir
-                } else {
-                    null
-                })?.mkdirs()
+                if (!cacheDir.exists()) cacheDir.mkdirs()
                 val file = MediaUtils.saveImageToFile(it, null, cacheDir)
                 ShareUtils.shareImg(context, file.path)
             }
@@ -79,9 +75,9 @@ class AvatarModel : BaseViewModel() {
             if (randomValue != 0) {
                 // Shuffles pairs rather than single files, so each two neighbouring entries stay
                 // together and in order. Five images give the chunks [a,b], [c,d], [e].
-                val chucked = images.chunked(2)
+                val pairs = images.chunked(2)
                 // -1 shuffles randomly, any other value shuffles with it as seed
-                images = (if (randomValue == -1) chucked.shuffled() else chucked.shuffled(
+                images = (if (randomValue == -1) pairs.shuffled() else pairs.shuffled(
                     Random(randomValue)
                 )).flatten()
             }

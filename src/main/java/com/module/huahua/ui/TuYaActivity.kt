@@ -226,11 +226,11 @@ class TuYaActivity: BaseActivity<BaseViewModel, ActivityTuYaBinding>(ActivityTuY
         setPaintSize(progress)
     }
 
-    override fun onStartTrackingTouch(p0: SeekBar?) {
+    override fun onStartTrackingTouch(seekbar: SeekBar?) {
 
     }
 
-    override fun onStopTrackingTouch(p0: SeekBar?) {
+    override fun onStopTrackingTouch(seekbar: SeekBar?) {
 
     }
 

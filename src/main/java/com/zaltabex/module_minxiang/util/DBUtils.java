@@ -17,16 +17,15 @@ public class DBUtils {
      */
     public static void copyDbFile(Context context, String dbname) {
 
-        String DATABASE_FILENAME = dbname;
         // The asset and the target database file share this name.
-        File dbFile = context.getDatabasePath(DATABASE_FILENAME);
+        File dbFile = context.getDatabasePath(dbname);
         // The "isCopy" flag of each name is saved only after a full write and flush, so a failed
         // copy runs again on the next call; once set, later calls for that name skip copying.
         if (!MMKVUtils.INSTANCE.get("isCopy" + dbname,false)) {
             InputStream is = null;
             FileOutputStream os = null;
             try {
-                is = context.getAssets().open(DATABASE_FILENAME);
+                is = context.getAssets().open(dbname);
                 // Opening the stream truncates any existing file at the database path.
                 os = new FileOutputStream(dbFile);
                 byte[] buffer = new byte[1024];
