@@ -35,8 +35,6 @@ class AvatarTest {
         return Robolectric.buildActivity(cls, intent).setup().get()
     }
 
-    // The model and the decoder answer from other threads: idle the main looper until [done].
-
     private fun color(iv: ImageView) = (iv.drawable as BitmapDrawable).bitmap.getPixel(0, 0)
 
     private fun rows(rv: RecyclerView) = (0 until rv.childCount).map { rv.getChildAt(it) }

@@ -38,7 +38,7 @@ object CustomCalendarViewAppearance {
  */
 private val weekText = listOf("周日", "周一", "周二","周三","周四","周五","周六")
     /**
-     * * @param canvas 画布
+     * @param canvas 画布
      * @param calendar 日历日期
      * @param x 日历Item左边
      * @param y top坐标
