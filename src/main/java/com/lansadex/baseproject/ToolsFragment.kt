@@ -2,6 +2,7 @@ package com.lansadex.baseproject
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
 import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -60,7 +61,7 @@ class ToolsFragment : BaseFragment<BaseViewModel, FragmentToolsBinding>(Fragment
                 textSize = 16f
                 gravity = Gravity.CENTER_VERTICAL
                 setPadding(32, 0, 32, 0)
-                setBackgroundColor(0xFFFFFFFF.toInt())
+                setBackgroundColor(Color.WHITE)
                 setOnClickListener { open(requireActivity()) }
             }
             binding.llTools.addView(row, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 120)

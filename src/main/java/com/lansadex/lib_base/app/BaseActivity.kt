@@ -27,13 +27,6 @@ abstract class BaseActivity<VM : BaseViewModel, VB : ViewBinding>(
     lateinit var model: VM
         private set
 
-    // 与属性同义的调用写法；JVM 名另取，避免与属性的 getter 冲突
-    @JvmName("requireBinding")
-    fun getBinding(): VB = binding
-
-    @JvmName("requireModel")
-    fun getModel(): VM = model
-
     // 状态栏状态，changeBarState 修改后重新应用
     private var barState = StatusBarUtils.BarState()
 
