@@ -660,8 +660,8 @@ class DiyImageActivity :
                 val baseUrlService =
                     retrofit.create(BaseUrlService::class.java)
                 val response = baseUrlService.getUrl(Constants.STICKER_URL + url)
-                val d = Drawable.createFromStream(response?.byteStream(), url)
-                val sticker = DrawableSticker(d)
+                val drawable = Drawable.createFromStream(response?.byteStream(), url)
+                val sticker = DrawableSticker(drawable)
                 binding.stickerView.addSticker(sticker)
                 stopLoading()
             }.onFailure {
@@ -681,19 +681,19 @@ class DiyImageActivity :
         if (string.isEmpty()) {
             return
         }
-        val typeface = typefaceAdapter.getSelectedItem()
+        val selected = typefaceAdapter.getSelectedItem()
         // Adapter positions count the header at 0, so position 1 is baseColors[0]; colorIndex is
         // never 0, and that keeps this index in range.
         val color = baseColors[colorIndex - 1]
         // Converts the 0–100 percent slider to 0–255 with integer division, e.g. 50 gives 127.
         val alpha = (binding.seekBarTextAlpha.progress * 255) / 100
-        if (typeface == null) {
+        if (selected == null) {
             return
         }
         val sticker = TextSticker(this)
             .setText(string)
             .setTextColor(color)
-            .setTypeface(typeface.second.second)
+            .setTypeface(selected.second.second)
             .setAlpha(alpha)
             .resizeText()
         binding.stickerView.addSticker(sticker)

@@ -126,10 +126,10 @@ class IE0115HuanTouShiActivity :
         )
 
         // tabs and fragments are in the same order, so one position indexes both lists.
-        TabLayoutMediator(binding.tab, binding.viewPager) { tab1, position ->
+        TabLayoutMediator(binding.tab, binding.viewPager) { tab, position ->
             ItemIe0115TabBinding.inflate(layoutInflater).apply {
                 tv.text = tabs[position]
-                tab1.customView = root
+                tab.customView = root
             }
         }.attach()
     }

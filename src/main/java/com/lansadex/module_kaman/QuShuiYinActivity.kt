@@ -66,7 +66,7 @@ class QuShuiYinActivity : BaseActivity<BaseViewModel, ActivityQushuiyinBinding>(
                 .onGranted {
                     // Writing the file runs on the IO dispatcher, off the main thread.
                     lifecycleScope.launch(Dispatchers.IO) {
-                        MediaUtils.saveBitmap(this@QuShuiYinActivity, bitmap!!) { suc, _ ->
+                        MediaUtils.saveBitmap(this@QuShuiYinActivity, bitmap) { suc, _ ->
                             showToast(if (suc) "已保存到系统相册" else "保存失败")
                         }
                     }

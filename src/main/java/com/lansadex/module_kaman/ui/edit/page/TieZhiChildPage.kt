@@ -46,18 +46,13 @@ class TieZhiChildPage : BaseFragment<Sticker260323ViewModel, FragmentRvBinding>(
         binding.root.adapter =
             object : BindingRvAdapter<Sticker260323Entity, ItemStickerBinding>() {
                 override fun onBind(holder: BaseBindingHolder<ItemStickerBinding>, item: Sticker260323Entity) {
-                    holder.binding.itemImg.load(Constants.STICKER_URL + (item as Sticker260323Entity).img)
+                    holder.binding.itemImg.load(Constants.STICKER_URL + item.img)
                 }
 
                 override fun getItemBinding(parent: ViewGroup): ViewBinding {
                     // The generated static inflate(LayoutInflater, ViewGroup, boolean) is called
                     // with attachToParent false, because RecyclerView attaches item views itself.
-                    return ItemStickerBinding::class.java.getMethod(
-                        "inflate",
-                        LayoutInflater::class.java,
-                        ViewGroup::class.java,
-                        Boolean::class.java
-                    ).invoke(null, LayoutInflater.from(parent.context), parent, false) as ItemStickerBinding
+                    return ItemStickerBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 }
             }.apply {
                 setOnClickListener { entity ->
@@ -101,24 +96,18 @@ class TieZhiChildPage : BaseFragment<Sticker260323ViewModel, FragmentRvBinding>(
     private fun initLocalAdapter(position: Int) {
         binding.root.adapter = object : BindingRvAdapter<String, ItemStickerBinding>() {
             override fun onBind(holder: BaseBindingHolder<ItemStickerBinding>, item: String) {
-                val stickerPath = item as String
                 // Each bind decrypts the asset and sets the bitmap from the callback.
                 AesUtils.decryptImageFromAssets(
                     context = requireContext(),
-                    relativePath = stickerPath,
-                    callback = { bitMap ->
-                        holder.binding.itemImg.setImageBitmap(bitMap)
+                    relativePath = item,
+                    callback = { bitmap ->
+                        holder.binding.itemImg.setImageBitmap(bitmap)
                     }
                 )
             }
 
             override fun getItemBinding(parent: ViewGroup): ViewBinding {
-                return ItemStickerBinding::class.java.getMethod(
-                    "inflate",
-                    LayoutInflater::class.java,
-                    ViewGroup::class.java,
-                    Boolean::class.java
-                ).invoke(null, LayoutInflater.from(parent.context), parent, false) as ItemStickerBinding
+                return ItemStickerBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             }
         }.apply {
             // A click decrypts the asset again instead of reusing the bitmap shown in the cell.
@@ -126,11 +115,11 @@ class TieZhiChildPage : BaseFragment<Sticker260323ViewModel, FragmentRvBinding>(
                 AesUtils.decryptImageFromAssets(
                     context = requireContext(),
                     relativePath = entity,
-                    callback = { bitMap ->
+                    callback = { bitmap ->
                         EventBus.getDefault().post(
                             StickerEvent(
                                 sticker = DrawableSticker(
-                                    drawable = BitmapDrawable(requireContext().resources, bitMap)
+                                    drawable = BitmapDrawable(requireContext().resources, bitmap)
                                 )
                             )
                         )
@@ -141,13 +130,13 @@ class TieZhiChildPage : BaseFragment<Sticker260323ViewModel, FragmentRvBinding>(
         val listData = mutableListOf<String>()
         // Assets are two levels deep, a category folder and then its files. A missing folder
         // contributes nothing.
-        val ff = requireContext().assets.list("tiezhi_20260323")?.toList() ?: emptyList()
-        for (i in ff) {
+        val folders = requireContext().assets.list("tiezhi_20260323")?.toList() ?: emptyList()
+        for (folder in folders) {
             // Paths are kept relative to the assets root, the form decryptImageFromAssets is
             // given.
-            val aa = requireContext().assets.list("tiezhi_20260323/${i}")?.map { "tiezhi_20260323/${i}/$it" }
+            val paths = requireContext().assets.list("tiezhi_20260323/${folder}")?.map { "tiezhi_20260323/${folder}/$it" }
                 ?: emptyList()
-            listData.addAll(aa)
+            listData.addAll(paths)
         }
         // Each page shows one quarter of the stickers, shuffled alike on every page
         @Suppress("UNCHECKED_CAST")
