@@ -5,7 +5,6 @@ package com.haibin.calendarview
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import com.haibin.calendarview.R
 import java.util.Calendar.DAY_OF_MONTH
 import java.util.Calendar.DAY_OF_WEEK
 import java.util.Calendar.MONTH
