@@ -201,15 +201,14 @@ class RJSH0425EditTextFragment : BaseFragment<BaseViewModel, FragmentRjsh0425Edi
             }
         }
         binding.rvColor.adapter = adapterColor
-        val dataList = baseColor
-        adapterColor.setNewData(dataList)
+        adapterColor.setNewData(baseColor)
         // A String in `selected` that is also in the list picks the initial color. Any other
         // value, or null, keeps index 1 ("#333333"), which already matches selectedColor.
         val target = selected as? String ?: selectedColor
-        val index = dataList.indexOf(target)
-        if (index in dataList.indices) {
+        val index = baseColor.indexOf(target)
+        if (index in baseColor.indices) {
             adapterColor.setSelectItem(index)
-            selectedColor = dataList[index]
+            selectedColor = baseColor[index]
         } else {
             adapterColor.setSelectItem(1)
         }
